@@ -1,0 +1,46 @@
+package com.prilevex.shurong.kit.jiguang;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.prilevex.shurong.kit.utils.GsonUtils;
+import com.prilevex.shurong.kit.utils.JumpUtils;
+import com.prilevex.shurong.model.PushMessageEntity;
+
+import unnamed.Logger;
+
+/**
+ * Handles JPush broadcasts. Only a tapped notification leads to any action.
+ */
+public class MyJPushReceiver extends BroadcastReceiver {
+
+    private static String TAG = "pushreceiver";
+
+    private NotificationManager nm;
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        Logger.d(TAG, "onReceive - " + intent.getAction(), new Object[0]);
+        // Registration, custom messages and notification arrivals are accepted but do nothing.
+        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
+            String data = bundle.getString("cn.jpush.android.EXTRA");
+        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+            String data = bundle.getString("cn.jpush.android.EXTRA");
+        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            String data = bundle.getString("cn.jpush.android.EXTRA");
+            // The extra must be JSON that matches PushMessageEntity. The parsed message is used
+            // without a null check, and jumpNative gets null as its third argument.
+            PushMessageEntity message = GsonUtils.fromJson(data,PushMessageEntity.class);
+            JumpUtils.getInstance().jumpNative(context,message.getData(),null);
+        }else {
+            Logger.d(TAG, "Unhandled intent - " + intent.getAction(), new Object[0]);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.prilevex.shurong.mvp.home.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.prilevex.shurong.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import unnamed.e;
+
+/**
+ * Binds HomeFragment's view fields to the inflated layout. unbind nulls them so the fragment keeps
+ * no views after its view is gone.
+ */
+public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HomeFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rvHomeList = e.b(source, R.id.rv_home_list, "field 'rvHomeList'", RecyclerView.class);
+    target.refreshHome = e.b(source, R.id.refresh_home, "field 'refreshHome'", SmartRefreshLayout.class);
+    target.imgTb = e.b(source, R.id.img_tb, "field 'imgTb'", ImageView.class);
+    target.toolbarTitle = e.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarActionText = e.b(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
+    target.toolbarActionImg = e.b(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
+    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // target is cleared at the end of unbind, so a second unbind fails loudly instead of passing
+    // silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rvHomeList = null;
+    target.refreshHome = null;
+    target.imgTb = null;
+    target.toolbarTitle = null;
+    target.toolbarActionText = null;
+    target.toolbarActionImg = null;
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}

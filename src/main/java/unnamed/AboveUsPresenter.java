@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.prilevex.shurong.kit.RxUtils;
+import com.prilevex.shurong.model.BaseModel;
+import com.prilevex.shurong.model.UpdateBean;
+import com.prilevex.shurong.mvp.my.ui.AboveUsActivity;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AboveUsPresenter extends BasePresenter<AboveUsActivity> {
+    public void loadUpdate(){
+        Map<String, Object> params = new HashMap<>();
+        String s = new Gson().toJson(params);
+        ApiClient.getApiService().upgrade(s)
+                .a(RxUtils.<BaseModel>getScheduler())
+                .a(getView().<BaseModel<UpdateBean>>bindToLifecycle())
+                .n(new ResponseMapper())
+                .b(new ApiSubscriber() {
+                    @Override
+                    protected void onFail(ApiException ex) {
+                        getView().onRequestFailed();
+                    }
+
+                    @Override
+                    public void onNext(Object user) {
+                        onSuccess((UpdateBean) user);
+                    }
+
+                    public void onSuccess(UpdateBean userBean) {
+                        getView().handleVersionUpdate(userBean);
+                    }
+                });
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.prilevex.shurong.R;
+import com.prilevex.shurong.app.MRApplication;
+import com.prilevex.shurong.kit.count.CountApi;
+
+public class ApiClient {
+
+    public  static final String tapiBaseUrl = "http://tapi.service.example/";
+    public  static final String tapiUrl = "http://tapi.service.example/";
+    public  static final String tpvuvUrl = "http://tpvuv.service.example/";
+    public  static final String gapiUrl = "http://gapi.service.example/";
+    public  static final String pfileUrl = "http://pfile.files.example/";
+    public  static final String gpvuvUrl = "http://gpvuv.service.example/";
+    public  static final String papiUrl = "http://papi.service.example/";
+    public  static final String pfileCdnUrl = "http://pfile.files.example/";
+    public  static final String ppvuvUrl = "http://ppvuv.service.example/";
+    public static String getBaseUrl() {
+        String apiUrl = "";
+        String buildType = MRApplication.getContext().getString(R.string.build_type);
+        if ("debug".equals(buildType)) {
+            apiUrl = tapiUrl;
+        } else if ("preview".equals(buildType)) {
+            apiUrl = gapiUrl;
+        } else if ("release".equals(buildType)) {
+            AppConstants2.isDebug = false;
+            apiUrl = papiUrl;
+        }
+        return apiUrl;
+    }
+    public static String getImageUrl(){
+        String pfileUrls = "";
+        String apisUrl = MRApplication.getContext().getString(R.string.build_type);
+        if ("debug".equals(apisUrl)) {
+            pfileUrls = tapiUrl;
+        } else if ("preview".equals(apisUrl)) {
+            pfileUrls = pfileUrl;
+        } else if ("release".equals(apisUrl)) {
+            pfileUrls = pfileCdnUrl;
+        }
+        return pfileUrls;
+    }
+    public static String getCountUrl(){
+        String countUrl = "";
+        String buildType = MRApplication.getContext().getString(R.string.build_type);
+        if ("debug".equals(buildType)) {
+            countUrl = tpvuvUrl;
+        } else if ("preview".equals(buildType)) {
+            countUrl = gpvuvUrl;
+        } else if ("release".equals(buildType)) {
+            countUrl = ppvuvUrl;
+        }
+        return countUrl;
+
+    }
+    private static ApiService apiService;
+    public static ApiService getApiService() {
+        if (apiService == null) {
+            synchronized (ApiClient.class) {
+                if (apiService == null) {
+                    apiService = RetrofitBuilder.getInstance().getRetrofit(getBaseUrl(), true).a(ApiService.class);
+                }
+            }
+        }
+        return apiService;
+    }
+
+    private static CountApi countService;
+    public static CountApi getCountService() {
+        if (countService == null) {
+            synchronized (ApiClient.class) {
+                if (countService == null) {
+                    countService = RetrofitBuilder.getInstance().getRetrofit(getCountUrl(), true).a(CountApi.class);
+
+                }
+            }
+        }
+        return countService;
+    }
+}

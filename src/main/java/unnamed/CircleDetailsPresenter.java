@@ -1,0 +1,185 @@
+package unnamed;
+
+import com.prilevex.shurong.kit.RxUtils;
+import com.prilevex.shurong.model.BaseModel;
+import com.prilevex.shurong.model.CircleDetailsBean;
+import com.prilevex.shurong.mvp.home.ui.CircleDetailsActivity;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Actions for one contribution's detail screen. Only loadContributionDetails unwraps data with
+ * ResponseMapper. The other calls apply getApiTransformer after the lifecycle binding and pass the
+ * whole BaseModel to the view.
+ */
+public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity> {
+
+    public void loadContributionDetails(String contributionId) {
+        Map<String, Object> param = new HashMap<>();
+        // The request field is pushContributionId here and in postComment, markContribution and
+        // unmarkContribution. screenContribution uses screeningContributionId.
+        param.put("pushContributionId", contributionId);
+        String json = new Gson().toJson(param);
+        ApiClient.getApiService().getCircleDetails(json)
+                .compose(RxUtils.getScheduler())
+                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleDetails((CircleDetailsBean) o);
+                    }
+
+                    public void handleDetails(CircleDetailsBean model) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showDetails(model);
+                    }
+
+                    // Every failure only calls showError; nothing from the exception reaches the
+                    // view.
+                    @Override
+                    protected void onFail(ApiException e) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                    }
+                });
+
+    }
+
+    public void removeFriend(String userId) {
+        Map<String, Object> param = new HashMap<>();
+        // Sent as defriendUserId; the result goes to onDeleteResult.
+        param.put("defriendUserId", userId);
+        String json = new Gson().toJson(param);
+        ApiClient.getApiService().defriendUser(json)
+                .compose(RxUtils.getScheduler())
+                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleDeleteResult((BaseModel) o);
+                    }
+
+                    public void handleDeleteResult(BaseModel model) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onDeleteResult(model);
+                    }
+
+                    @Override
+                    protected void onFail(ApiException e) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                    }
+                });
+    }
+
+
+    public void screenContribution(String contributionId) {
+        Map<String, Object> param = new HashMap<>();
+        // This endpoint expects screeningContributionId, not pushContributionId.
+        param.put("screeningContributionId", contributionId);
+        String json = new Gson().toJson(param);
+        ApiClient.getApiService().screenContribution(json)
+                .compose(RxUtils.getScheduler())
+                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleBlockResult((BaseModel) o);
+                    }
+
+                    public void handleBlockResult(BaseModel model) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onBlockResult(model);
+                    }
+
+                    @Override
+                    protected void onFail(ApiException e) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                    }
+                });
+    }
+
+    public void postComment(String content, String pushContributionId, String userId) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("content", content);
+        param.put("pushContributionId", pushContributionId);
+        // The body has three fields: content, target contribution and user id. The result is
+        // handed to onLikeResult.
+        param.put("userId", userId);
+        String json = new Gson().toJson(param);
+        ApiClient.getApiService().addComment(json)
+                .compose(RxUtils.getScheduler())
+                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleLikeResult((BaseModel) o);
+                    }
+
+                    public void handleLikeResult(BaseModel model) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onLikeResult(model);
+                    }
+
+                    @Override
+                    protected void onFail(ApiException e) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                    }
+                });
+
+    }
+
+    public void markContribution(String contributionId) {
+        Map<String, Object> param = new HashMap<>();
+        // markContribution and unmarkContribution send identical bodies; only the endpoint and the
+        // view callback differ.
+        param.put("pushContributionId", contributionId);
+        String json = new Gson().toJson(param);
+        ApiClient.getApiService().markContribution(json)
+                .compose(RxUtils.getScheduler())
+                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleReportResult((BaseModel) o);
+                    }
+
+                    public void handleReportResult(BaseModel model) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onReportResult(model);
+                    }
+
+                    @Override
+                    protected void onFail(ApiException e) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                    }
+                });
+    }
+
+    public void unmarkContribution(String contributionId) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("pushContributionId", contributionId);
+        String json = new Gson().toJson(param);
+        ApiClient.getApiService().unmarkContribution(json)
+                .compose(RxUtils.getScheduler())
+                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleCancelLikeResult((BaseModel) o);
+                    }
+
+                    public void handleCancelLikeResult(BaseModel model) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onCancelLikeResult(model);
+                    }
+
+                    @Override
+                    protected void onFail(ApiException e) {
+                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.prilevex.shurong.kit.RxUtils;
+import com.prilevex.shurong.model.BaseModel;
+import com.prilevex.shurong.model.BottomBean;
+import com.prilevex.shurong.model.UpdateBean;
+import com.prilevex.shurong.mvp.home.ui.MainActivity;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MainPresenter extends BasePresenter<MainActivity> {
+    public void loadBottomConfig() {
+        Map<String, Object> map = new HashMap<>();
+        ApiClient.getApiService().applyPageConfig()
+                .a(RxUtils.<BaseModel>getApiTransformer())
+                .a(RxUtils.<BaseModel>getScheduler())
+                .a(getView().<BaseModel<BottomBean>>bindToLifecycle())
+                .n(new ResponseMapper())
+                .b(new ApiSubscriber() {
+                    @Override
+                    protected void onFail(ApiException ex) {
+                        getView().loadDefaultTabs();
+                        getView().onRequestFailed();
+                    }
+
+                    @Override
+                    public void onNext(Object bottomBean) {
+                        onSuccess((BottomBean) bottomBean);
+                    }
+
+                    public void onSuccess(BottomBean bottomBean) {
+                        getView().loadBottomTabs(bottomBean);
+                    }
+                });
+    }
+
+    public void checkUpdate() {
+        Map<String, Object> params = new HashMap<>();
+        String s = new Gson().toJson(params);
+        ApiClient.getApiService().upgrade(s)
+                .a(RxUtils.<BaseModel>getScheduler())
+                .a(getView().<BaseModel<UpdateBean>>bindToLifecycle())
+                .n(new ResponseMapper())
+                .b(new ApiSubscriber() {
+                    @Override
+                    protected void onFail(ApiException ex) {
+                        getView().onRequestFailed();
+                    }
+
+                    @Override
+                    public void onNext(Object user) {
+                        onSuccess((UpdateBean) user);
+                    }
+
+                    public void onSuccess(UpdateBean userBean) {
+                        getView().showUpdateDialog(userBean);
+                    }
+                });
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import com.prilevex.shurong.kit.RxUtils;
+import com.prilevex.shurong.kit.count.CountUtils;
+import com.prilevex.shurong.model.BaseModel;
+import com.prilevex.shurong.model.PictureBean;
+import com.prilevex.shurong.mvp.home.ui.ReleaseActivity;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
+    public void submitRelease(String content, String image_url){
+        final Map countParams = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("content",content);
+        params.put("image_url", image_url);
+        String param = new Gson().toJson(params);
+        ApiClient.getApiService().pushContribution(param)
+                .a(RxUtils.<BaseModel>getScheduler())
+                .a(getView().<BaseModel>bindToLifecycle())
+                .a(RxUtils.<BaseModel>getApiTransformer())
+                .b(new ApiSubscriber() {
+                    @Override
+                    protected void onFail(ApiException ex) {
+                        getView().onRequestFailed();
+                        countParams.put("Result","sb");
+                        CountUtils.event("ugc", "submit_wyfb_tj ", countParams);
+                        getView().onNicknameRequired(ex.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object baseModel) {
+                        onSuccess((BaseModel) baseModel);
+                    }
+
+                    public void onSuccess(BaseModel model) {
+                        getView().onPublishResult(model);
+                        countParams.put("Result","cg");
+                        CountUtils.event("ugc", "submit_wyfb_tj ", countParams);
+                    }
+                });
+    }
+    public void uploadPictures(List<File> imgFiles) {
+        bgs.a builder = new bgs.a().a(bgs.e);
+        for (File f : imgFiles) {
+            bgx requestBody = bgx.a(bgr.a("multipart/form-data"), f);
+            builder.a("file", f.getName(), requestBody);
+        }
+        List<bgs.b> partList = builder.a().f();
+        ApiClient.getApiService().uploadFile(partList)
+                .a(RxUtils.applySchedulers(getView()))
+                .a(getView().<BaseModel<PictureBean>>bindToLifecycle())
+                .n(new ResponseMapper())
+                .b(new ApiSubscriber() {
+                    @Override
+                    protected void onFail(ApiException ex) {
+                        getView().onRequestFailed();
+                    }
+
+                    @Override
+                    public void onNext(Object pictureBean) {
+                        onSuccess((PictureBean) pictureBean);
+                    }
+
+                    public void onSuccess(PictureBean userBean) {
+                        getView().onImagesUploaded(userBean.getPictureDetailBeans());
+                    }
+                });
+    }
+    public void updateNickName(String nickName){
+        Map<String, Object> params = new HashMap<>();
+        params.put("nick_name",nickName);
+        String s = new Gson().toJson(params);
+        ApiClient.getApiService().updateNickName(s)
+                .a(RxUtils.<BaseModel>applySchedulers(getView()))
+                .a(getView().<BaseModel>bindToLifecycle())
+                .a(RxUtils.<BaseModel>getApiTransformer())
+                .b(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        onSuccess((BaseModel) o);
+                    }
+
+                    public void onSuccess(BaseModel model) {
+                        getView().onNicknameUpdated(model);
+                    }
+
+                    @Override
+                    protected void onFail(ApiException ex) {
+                        getView().onRequestFailed();
+                    }
+                });
+    }
+}
