@@ -14,10 +14,10 @@ public class AboveUsPresenter extends BasePresenter<AboveUsActivity> {
         Map<String, Object> params = new HashMap<>();
         String s = new Gson().toJson(params);
         ApiClient.getApiService().upgrade(s)
-                .a(RxUtils.<BaseModel>getScheduler())
-                .a(getView().<BaseModel<UpdateBean>>bindToLifecycle())
-                .n(new ResponseMapper())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();

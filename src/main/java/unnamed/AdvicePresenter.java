@@ -11,6 +11,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class AdvicePresenter extends BasePresenter<AdviceActivity> {
     public void submitAdvice(String content, String image_url){
         Map<String, Object> map = new HashMap<>();
@@ -18,10 +22,10 @@ public class AdvicePresenter extends BasePresenter<AdviceActivity> {
         map.put("content",content);
         String s = new Gson().toJson(map);
         ApiClient.getApiService().suggest(s)
-                .a(RxUtils.<BaseModel>getApiTransformer())
-                .a(RxUtils.<BaseModel>getScheduler())
-                .a(getView().<BaseModel>bindToLifecycle())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();
@@ -38,17 +42,17 @@ public class AdvicePresenter extends BasePresenter<AdviceActivity> {
                 });
     }
     public void uploadPictures(List<File> imgFiles) {
-        bgs.a builder = new bgs.a().a(bgs.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (File f : imgFiles) {
-            bgx requestBody = bgx.a(bgr.a("multipart/form-data"), f);
-            builder.a("file", f.getName(), requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+            builder.addFormDataPart("file", f.getName(), requestBody);
         }
-        List<bgs.b> partList = builder.a().f();
+        List<MultipartBody.Part> partList = builder.build().parts();
         ApiClient.getApiService().uploadFile(partList)
-                .a(RxUtils.applySchedulers(getView()))
-                .a(getView().<BaseModel<PictureBean>>bindToLifecycle())
-                .n(new ResponseMapper())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.applySchedulers(getView()))
+                .compose(getView().<BaseModel<PictureBean>>bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();

@@ -58,7 +58,7 @@ public class ApiClient {
         if (apiService == null) {
             synchronized (ApiClient.class) {
                 if (apiService == null) {
-                    apiService = RetrofitBuilder.getInstance().getRetrofit(getBaseUrl(), true).a(ApiService.class);
+                    apiService = RetrofitBuilder.getInstance().getRetrofit(getBaseUrl(), true).create(ApiService.class);
                 }
             }
         }
@@ -70,7 +70,7 @@ public class ApiClient {
         if (countService == null) {
             synchronized (ApiClient.class) {
                 if (countService == null) {
-                    countService = RetrofitBuilder.getInstance().getRetrofit(getCountUrl(), true).a(CountApi.class);
+                    countService = RetrofitBuilder.getInstance().getRetrofit(getCountUrl(), true).create(CountApi.class);
 
                 }
             }

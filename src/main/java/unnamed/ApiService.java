@@ -15,90 +15,97 @@ import com.prilevex.shurong.model.User;
 
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import rx.Observable;
+
 public interface ApiService {
 
 
-    @bma(a = "srApp/apis/logout")
-    bmq<BaseModel<User>> logout();
+    @POST("srApp/apis/logout")
+    Observable<BaseModel<User>> logout();
 
-    @bma(a = "srApp/apis/sms")
-    bmq<BaseModel> sendSms(@blm String json);
-
-
-    @blx
-    @bma(a = "srApp/images/uploadFile")
-    bmq<BaseModel<PictureBean>> uploadFile(@bmc List<bgs.b> partList);
+    @POST("srApp/apis/sms")
+    Observable<BaseModel> sendSms(@Body String json);
 
 
-    @bma(a = "srApp/apis/applyPage/configInfo")
-    bmq<BaseModel<BottomBean>> applyPageConfig();
+    @Multipart
+    @POST("srApp/images/uploadFile")
+    Observable<BaseModel<PictureBean>> uploadFile(@Part List<MultipartBody.Part> partList);
+
+
+    @POST("srApp/apis/applyPage/configInfo")
+    Observable<BaseModel<BottomBean>> applyPageConfig();
 
     //==========login==========
-    @bma(a = "srApp/apis/validateImage")
-    bmq<BaseModel<ImgCodeBean>> validateImage(@blm String json);
+    @POST("srApp/apis/validateImage")
+    Observable<BaseModel<ImgCodeBean>> validateImage(@Body String json);
 
-    @bma(a = "srApp/apis/checkImage")
-    bmq<BaseModel> checkImage(@blm String json);
+    @POST("srApp/apis/checkImage")
+    Observable<BaseModel> checkImage(@Body String json);
 
-    @bma(a = "srApp/apis/login")
-    bmq<BaseModel<User>> login(@blm String json);
+    @POST("srApp/apis/login")
+    Observable<BaseModel<User>> login(@Body String json);
 
     //==========examine==========
-    @bma(a = "srApp/apis/examine")
-    bmq<BaseModel<ExamineBean>> examine(@blm String json);
+    @POST("srApp/apis/examine")
+    Observable<BaseModel<ExamineBean>> examine(@Body String json);
 
     //==========update==========
-    @bma(a = "srApp/apis/upgrade")
-    bmq<BaseModel<UpdateBean>> upgrade(@blm String json);
+    @POST("srApp/apis/upgrade")
+    Observable<BaseModel<UpdateBean>> upgrade(@Body String json);
 
     //==========suggest==========
-    @bma(a = "srApp/apis/suggestion")
-    bmq<BaseModel> suggest(@blm String json);
+    @POST("srApp/apis/suggestion")
+    Observable<BaseModel> suggest(@Body String json);
 
-    @bma(a = "apis/pageTemlate")
-    bmq<BaseModel<ModularBean>> pageTemplate(@blm String json);
+    @POST("apis/pageTemlate")
+    Observable<BaseModel<ModularBean>> pageTemplate(@Body String json);
 
     //==========push==========
-    @bma(a = "srApp/apis/message/record")
-    bmq<BaseModel<PushBean>> messageRecord(@blm String json);
+    @POST("srApp/apis/message/record")
+    Observable<BaseModel<PushBean>> messageRecord(@Body String json);
 
     //==========collection==========
-    @bma(a = "srApp/apis/collection/list")
-    bmq<BaseModel<CollectionBean>> collectionList(@blm String json);
+    @POST("srApp/apis/collection/list")
+    Observable<BaseModel<CollectionBean>> collectionList(@Body String json);
 
     //==========updateNickName==========
-    @bma(a = "srApp/apis/update/nickName")
-    bmq<BaseModel> updateNickName(@blm String json);
+    @POST("srApp/apis/update/nickName")
+    Observable<BaseModel> updateNickName(@Body String json);
 
     //==========updateHeadImage==========
-    @bma(a = "srApp/apis/upload/headImage")
-    bmq<BaseModel> uploadHeadImage(@blm String json);
+    @POST("srApp/apis/upload/headImage")
+    Observable<BaseModel> uploadHeadImage(@Body String json);
 
     //==========contributionAll==========
-    @bma(a = "srApp/apis/push/contribution/all")
-    bmq<BaseModel<CircleBean>> contributionAll(@blm String json);
+    @POST("srApp/apis/push/contribution/all")
+    Observable<BaseModel<CircleBean>> contributionAll(@Body String json);
 
     //==========contributionPush==========
-    @bma(a = "srApp/apis/push/contribution")
-    bmq<BaseModel> pushContribution(@blm String json);
+    @POST("srApp/apis/push/contribution")
+    Observable<BaseModel> pushContribution(@Body String json);
 
     //==========contributionUp==========
-    @bma(a = "srApp/apis/push/contribution/up")
-    bmq<BaseModel> contributionUp(@blm String json);
+    @POST("srApp/apis/push/contribution/up")
+    Observable<BaseModel> contributionUp(@Body String json);
 
     //==========contributionSingle==========
-    @bma(a = "srApp/apis/push/contribution/single")
-    bmq<BaseModel<CircleDetailsBean>> contributionSingle(@blm String json);
+    @POST("srApp/apis/push/contribution/single")
+    Observable<BaseModel<CircleDetailsBean>> contributionSingle(@Body String json);
 
-    @bma(a = "srApp/apis/screening")
-    bmq<BaseModel> screening(@blm String json);
+    @POST("srApp/apis/screening")
+    Observable<BaseModel> screening(@Body String json);
 
-    @bma(a = "srApp/apis/defriend")
-    bmq<BaseModel> defriend(@blm String json);
+    @POST("srApp/apis/defriend")
+    Observable<BaseModel> defriend(@Body String json);
 
-    @bma(a = "srApp/apis/accusation")
-    bmq<BaseModel> accusation(@blm String json);
+    @POST("srApp/apis/accusation")
+    Observable<BaseModel> accusation(@Body String json);
 
-    @bma(a = " srApp/apis/push/contribution/delete")
-    bmq<BaseModel> contributionDelete(@blm String json);
+    @POST("srApp/apis/push/contribution/delete")
+    Observable<BaseModel> contributionDelete(@Body String json);
 }

@@ -22,7 +22,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         // unmarkContribution. screenContribution uses screeningContributionId.
         param.put("pushContributionId", contributionId);
         String json = new Gson().toJson(param);
-        ApiClient.getApiService().getCircleDetails(json)
+        ApiClient.getApiService().contributionSingle(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
                 .flatMap(new ResponseMapper())
@@ -51,7 +51,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         // Sent as defriendUserId; the result goes to onDeleteResult.
         param.put("defriendUserId", userId);
         String json = new Gson().toJson(param);
-        ApiClient.getApiService().defriendUser(json)
+        ApiClient.getApiService().defriend(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
@@ -78,7 +78,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         // This endpoint expects screeningContributionId, not pushContributionId.
         param.put("screeningContributionId", contributionId);
         String json = new Gson().toJson(param);
-        ApiClient.getApiService().screenContribution(json)
+        ApiClient.getApiService().screening(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
@@ -107,7 +107,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         // handed to onLikeResult.
         param.put("userId", userId);
         String json = new Gson().toJson(param);
-        ApiClient.getApiService().addComment(json)
+        ApiClient.getApiService().accusation(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
@@ -135,7 +135,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         // view callback differ.
         param.put("pushContributionId", contributionId);
         String json = new Gson().toJson(param);
-        ApiClient.getApiService().markContribution(json)
+        ApiClient.getApiService().contributionDelete(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
@@ -160,7 +160,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         Map<String, Object> param = new HashMap<>();
         param.put("pushContributionId", contributionId);
         String json = new Gson().toJson(param);
-        ApiClient.getApiService().unmarkContribution(json)
+        ApiClient.getApiService().contributionUp(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())

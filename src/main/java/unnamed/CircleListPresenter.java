@@ -21,7 +21,7 @@ public class CircleListPresenter extends BasePresenter<CircleFragment> {
         String json = new Gson().toJson(param);
         // ResponseMapper unwraps the data, so onNext receives one page as a CircleBean for
         // showCircleList. Non-success responses throw instead of reaching onNext.
-        ApiClient.getApiService().getCircleList(json)
+        ApiClient.getApiService().contributionAll(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((CircleFragment) getView()).bindToLifecycle())
                 .flatMap(new ResponseMapper())

@@ -16,10 +16,10 @@ public class CollectionPresenter extends BasePresenter<CollectionActivity> {
         map.put("pageSize", pageSize);
         String s = new Gson().toJson(map);
         ApiClient.getApiService().collectionList(s)
-                .a(RxUtils.<BaseModel>getScheduler())
-                .a(getView().<BaseModel<CollectionBean>>bindToLifecycle())
-                .n(new ResponseMapper())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.functions.Func0;
+import rx.functions.Func1;
+
 /**
  * Utility class for the default functional interface implementations.
  */
@@ -10,11 +13,11 @@ public final class Functions {
     }
 
     private static final ConstantFunction<Boolean> TRUE_CONSTANT = new ConstantFunction<Boolean>(true);
-    public static final NoArgFunction<Boolean> TRUE_ACTION = TRUE_CONSTANT;
+    public static final Func0<Boolean> TRUE_ACTION = TRUE_CONSTANT;
 
-    public static final OneArgFunction<Object, Boolean> TRUE_FUNCTION = TRUE_CONSTANT;
+    public static final Func1<Object, Boolean> TRUE_FUNCTION = TRUE_CONSTANT;
 
-    static final class ConstantFunction<T> implements NoArgFunction<T>, OneArgFunction<Object, T> {
+    static final class ConstantFunction<T> implements Func0<T>, Func1<Object, T> {
 
         private final T value;
 

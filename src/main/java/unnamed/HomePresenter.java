@@ -15,7 +15,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
         // templateId is sent as a string.
         param.put("templateId", mTemplateId + "");
         String json = new Gson().toJson(param);
-        ApiClient.getApiService().getHomeTemplate(json)
+        ApiClient.getApiService().pageTemplate(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((HomeFragment) getView()).bindToLifecycle())
                 .flatMap(new ResponseMapper())

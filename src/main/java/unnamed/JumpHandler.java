@@ -18,6 +18,7 @@ import com.prilevex.shurong.kit.count.CountUtils;
 import com.prilevex.shurong.kit.utils.GsonUtils;
 import com.prilevex.shurong.kit.utils.JumpUtils;
 import com.prilevex.shurong.model.User;
+import com.blankj.rxbus.RxBus;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.socialize.UMShareListener;
@@ -71,9 +72,9 @@ public class JumpHandler {
                     @Override
                     public void onClick(View v) {
                         Map<String, String> map = new HashMap<>();
-                        map.put("pageTitle", host.getWebAgent().getCurrentWebView().getTitle());
+                        map.put("pageTitle", host.getWebCreator().getWebView().getTitle());
                         CountUtils.event("zxxq", "click_zxxq_fx", map);
-                        host.getJsAccess().callJs("shareInformation");
+                        host.getJsAccessEntrance().callJs("shareInformation");
                     }
                 });
             }
@@ -123,7 +124,7 @@ public class JumpHandler {
                             Map<String, String> map = new HashMap<>();
                             map.put("shareType", shareType);
                             map.put("shareUrl", shareBean.url); //从h5传过来的url
-                            map.put("pageTitle", host.getWebAgent().getCurrentWebView().getTitle());
+                            map.put("pageTitle", host.getWebCreator().getWebView().getTitle());
                             //开始分享埋点
                             CountUtils.event(shareBean.pointCode, shareBean.pointSubCode, map);
                         }
@@ -132,7 +133,7 @@ public class JumpHandler {
                         public void onResult(SHARE_MEDIA share_media) {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("flag", true);
-                            host.getJsAccess().callJsWithParam(callBack, jsonObject.toString());
+                            host.getJsAccessEntrance().quickCallJs(callBack, jsonObject.toString());
                         }
 
                         @Override
@@ -143,8 +144,8 @@ public class JumpHandler {
                             } else if (share_media == SHARE_MEDIA.WEIXIN || share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                                 managerName = "微信";
                             }
-                            if (throwable.getMessage().contains("2008")) {
-                                ToastUtils.show(context, "尚未安装" + managerName + ",请先至应用市场下载。", Toast.LENGTH_SHORT);
+                            if (throwable.getMessage() != null && throwable.getMessage().contains("2008")) {
+                                ToastUtil.show(context, "尚未安装" + managerName + ",请先至应用市场下载。", Toast.LENGTH_SHORT);
                             }
                         }
 
@@ -152,7 +153,7 @@ public class JumpHandler {
                         public void onCancel(SHARE_MEDIA share_media) {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("flag", false);
-                            host.getJsAccess().callJsWithParam(callBack, jsonObject.toString());
+                            host.getJsAccessEntrance().quickCallJs(callBack, jsonObject.toString());
                         }
 
                     });
@@ -161,7 +162,7 @@ public class JumpHandler {
                     break;
                 }
                 case EVENT_GET_USER_INFO: {
-                    User user = MRApplication.getInstance().getUser();
+                    User user = MRApplication.getInstance().getCurrentUser();
                     String channel = AnalyticsConfig.getChannel(MRApplication.getInstance());
                     int versionCode = DeviceUtils.getVersionCode(MRApplication.getInstance());
                     String id = DeviceUtils.getDeviceId(MRApplication.getInstance());
@@ -179,7 +180,7 @@ public class JumpHandler {
                     jsonObject.addProperty("time", timeStamp);
                     jsonObject.addProperty("fromApp", "sr");
 
-                    host.getJsAccess().callJsWithParam("getConfigFromApp", jsonObject.toString());
+                    host.getJsAccessEntrance().quickCallJs("getConfigFromApp", jsonObject.toString());
                     break;
                 }
                 case EVENT_TEL: {
@@ -190,15 +191,15 @@ public class JumpHandler {
                 }
 
                 case EVENT_REFRESH: {
-                    host.getWebAgent().getWebHolder().getWebView().reload();
+                    host.getWebCreator().getWebView().reload();
                     break;
                 }
                 case EVENT_BACK: {
-                    if (!host.goBack()) {
+                    if (!host.back()) {
                         if (context instanceof Activity) {
                             ((Activity) context).finish();
                         }
-                        AppBus.getInstance().post(new TextItem(callBack));
+                        RxBus.getDefault().post(new TextItem(callBack));
                     }
                     break;
                 }
@@ -206,7 +207,7 @@ public class JumpHandler {
                     JPushInterface.deleteAlias(context, 1000);
                     DataHelper.putBooleanSF(context, "ALIAS_STATE", false);
                     ((MRApplication) MRApplication.getContext()).setUser(null);
-                    host.getJsAccess().callJsWithParam(callBack, "1");
+                    host.getJsAccessEntrance().quickCallJs(callBack, "1");
                 }
             }
         } catch (Exception e) {

@@ -4,34 +4,36 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prilevex.shurong.R;
 
 import java.io.File;
 
-public class LocalImageLoader implements PickerImageLoader {
+public class LocalImageLoader implements com.lzy.imagepicker.loader.ImageLoader {
 
     @Override
-    public void display(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Uri uri = Uri.fromFile(new File(path));
-        ImageLoader.fromActivity(activity)
+        Glide.with(activity)
                 .load(uri)
                 .placeholder(R.drawable.ic_default_image)
                 .error(R.drawable.ic_default_image)
-                .diskCache(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
     @Override
-    public void displayFull(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
         Uri uri = Uri.fromFile(new File(path));
-        ImageLoader.fromActivity(activity)
+        Glide.with(activity)
                 .load(uri)
-                .diskCache(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
     @Override
-    public void release() {
+    public void clearMemoryCache() {
 
     }
 }

@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         String json = new Gson().toJson(param);
         // ResponseMapper throws for unsuccessful responses, so onNext receives only the unwrapped
         // data.
-        ApiClient.getApiService().getImageCode(json)
+        ApiClient.getApiService().validateImage(json)
                 .compose(RxUtils.applySchedulers(getView()))
                 .compose(((LoginActivity) getView()).bindToLifecycle())
                 .flatMap(new ResponseMapper())
@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         String json = new Gson().toJson(param);
         // Unlike requestImageCode, no ResponseMapper is used here. onNext gets the whole BaseModel
         // and passes it to the view.
-        ApiClient.getApiService().checkImageCode(json)
+        ApiClient.getApiService().checkImage(json)
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .compose(RxUtils.getScheduler())
                 .compose(((LoginActivity) getView()).bindToLifecycle())
@@ -84,7 +84,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         param.put("mobile", mobile);
         String json = new Gson().toJson(param);
         // Same shape as requestSmsCode; the result goes to onCodeSent.
-        ApiClient.getApiService().sendVerifyCode(json)
+        ApiClient.getApiService().sendSms(json)
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .compose(RxUtils.getScheduler())
                 .compose(((LoginActivity) getView()).bindToLifecycle())

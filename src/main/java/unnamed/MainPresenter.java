@@ -14,11 +14,11 @@ public class MainPresenter extends BasePresenter<MainActivity> {
     public void loadBottomConfig() {
         Map<String, Object> map = new HashMap<>();
         ApiClient.getApiService().applyPageConfig()
-                .a(RxUtils.<BaseModel>getApiTransformer())
-                .a(RxUtils.<BaseModel>getScheduler())
-                .a(getView().<BaseModel<BottomBean>>bindToLifecycle())
-                .n(new ResponseMapper())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().loadDefaultTabs();
@@ -40,10 +40,10 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         Map<String, Object> params = new HashMap<>();
         String s = new Gson().toJson(params);
         ApiClient.getApiService().upgrade(s)
-                .a(RxUtils.<BaseModel>getScheduler())
-                .a(getView().<BaseModel<UpdateBean>>bindToLifecycle())
-                .n(new ResponseMapper())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();

@@ -4,11 +4,13 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.view.MenuItem;
 
+import com.jakewharton.rxbinding.view.MenuItemEvent;
+
 /**
  * Represents an expand or collapse action event on the view of a {@link MenuItem}.
  */
 
-public final class MenuItemActionViewEvent extends BaseViewEvent<MenuItem> {
+public final class MenuItemActionViewEvent extends MenuItemEvent<MenuItem> {
     /**
      * The kind of action view event.
      */
@@ -41,13 +43,13 @@ public final class MenuItemActionViewEvent extends BaseViewEvent<MenuItem> {
 
         MenuItemActionViewEvent that = (MenuItemActionViewEvent) o;
 
-        return getView().equals(that.getView())
+        return menuItem().equals(that.menuItem())
                 && kind == that.kind;
     }
 
     @Override
     public int hashCode() {
-        int result = getView().hashCode();
+        int result = menuItem().hashCode();
         result = 31 * result + kind.hashCode();
         return result;
     }
@@ -55,7 +57,7 @@ public final class MenuItemActionViewEvent extends BaseViewEvent<MenuItem> {
     @Override
     public String toString() {
         return "MenuItemActionViewEvent{" +
-                "menuItem=" + getView() +
+                "menuItem=" + menuItem() +
                 ", kind=" + kind +
                 '}';
     }

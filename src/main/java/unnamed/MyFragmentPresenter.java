@@ -8,10 +8,10 @@ public class MyFragmentPresenter extends BasePresenter<MyFragment> {
 
     public void loadLogout(){
         ApiClient.getApiService().logout()
-                .a(RxUtils.applySchedulers(getView()))
-                .a(getView().<BaseModel>bindToLifecycle())
-                .a(RxUtils.<BaseModel>getApiTransformer())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.applySchedulers(getView()))
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();

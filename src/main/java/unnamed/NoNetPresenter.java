@@ -19,7 +19,7 @@ public class NoNetPresenter extends BasePresenter<NoNetActivity> {
         String json = new Gson().toJson(param);
         // Same request as SplashPresenter.loadSplashExamineStatus; only the view receiving the
         // ExamineBean differs. It uses getScheduler, not applySchedulers(getView()).
-        ApiClient.getApiService().getExamineStatus(json)
+        ApiClient.getApiService().examine(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((NoNetActivity) getView()).bindToLifecycle())
                 .flatMap(new ResponseMapper())

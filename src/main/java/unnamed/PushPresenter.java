@@ -16,10 +16,10 @@ public class PushPresenter extends BasePresenter<PushActivity> {
         map.put("pageSize", pageSize);
         String s = new Gson().toJson(map);
         ApiClient.getApiService().messageRecord(s)
-                .a(RxUtils.<BaseModel>getScheduler())
-                .a(getView().<BaseModel<PushBean>>bindToLifecycle())
-                .n(new ResponseMapper())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();

@@ -12,6 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
     public void submitRelease(String content, String image_url){
         final Map countParams = new HashMap<>();
@@ -20,10 +24,10 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
         params.put("image_url", image_url);
         String param = new Gson().toJson(params);
         ApiClient.getApiService().pushContribution(param)
-                .a(RxUtils.<BaseModel>getScheduler())
-                .a(getView().<BaseModel>bindToLifecycle())
-                .a(RxUtils.<BaseModel>getApiTransformer())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();
@@ -45,17 +49,17 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
                 });
     }
     public void uploadPictures(List<File> imgFiles) {
-        bgs.a builder = new bgs.a().a(bgs.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (File f : imgFiles) {
-            bgx requestBody = bgx.a(bgr.a("multipart/form-data"), f);
-            builder.a("file", f.getName(), requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+            builder.addFormDataPart("file", f.getName(), requestBody);
         }
-        List<bgs.b> partList = builder.a().f();
+        List<MultipartBody.Part> partList = builder.build().parts();
         ApiClient.getApiService().uploadFile(partList)
-                .a(RxUtils.applySchedulers(getView()))
-                .a(getView().<BaseModel<PictureBean>>bindToLifecycle())
-                .n(new ResponseMapper())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.applySchedulers(getView()))
+                .compose(getView().<BaseModel<PictureBean>>bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();
@@ -76,10 +80,10 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
         params.put("nick_name",nickName);
         String s = new Gson().toJson(params);
         ApiClient.getApiService().updateNickName(s)
-                .a(RxUtils.<BaseModel>applySchedulers(getView()))
-                .a(getView().<BaseModel>bindToLifecycle())
-                .a(RxUtils.<BaseModel>getApiTransformer())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>applySchedulers(getView()))
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((BaseModel) o);

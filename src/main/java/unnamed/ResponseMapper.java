@@ -2,7 +2,10 @@ package unnamed;
 
 import com.prilevex.shurong.model.BaseModel;
 
-public class ResponseMapper<T> implements RxFunction {
+import rx.Observable;
+import rx.functions.Func1;
+
+public class ResponseMapper<T> implements Func1 {
     @Override
     public Object call(Object o) {
         return unwrapResult((BaseModel) o);
@@ -12,9 +15,9 @@ public class ResponseMapper<T> implements RxFunction {
      * Successful responses yield their data. Any other response throws ApiException, with 7 for
      * code 403 and 2 otherwise.
      */
-    public  Call<T> unwrapResult(BaseModel<T> result){
+    public  Observable<T> unwrapResult(BaseModel<T> result){
         if(result.isSuccess()){
-            return Call.just(result.getData());
+            return Observable.just(result.getData());
         }else{
             Logger.log("BaseResponseFuc1"
                     ,"onError: "+result.checkCode(), new Object[0]);

@@ -11,13 +11,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 public class SettingPresenter extends BasePresenter<SettingActivity> {
     public void logout(){
         ApiClient.getApiService().logout()
-                .a(RxUtils.applySchedulers(getView()))
-                .a(getView().<BaseModel>bindToLifecycle())
-                .a(RxUtils.<BaseModel>getApiTransformer())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.applySchedulers(getView()))
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();
@@ -38,10 +42,10 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
         params.put("nick_name",nickName);
         String s = new Gson().toJson(params);
         ApiClient.getApiService().updateNickName(s)
-                .a(RxUtils.<BaseModel>applySchedulers(getView()))
-                .a(getView().<BaseModel>bindToLifecycle())
-                .a(RxUtils.<BaseModel>getApiTransformer())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.<BaseModel>applySchedulers(getView()))
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((BaseModel) o);
@@ -63,10 +67,10 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
         params.put("head_image",image_url);
         String s = new Gson().toJson(params);
         ApiClient.getApiService().uploadHeadImage(s)
-                .a(RxUtils.getScheduler())
-                .a(getView().<BaseModel>bindToLifecycle())
-                .a(RxUtils.<BaseModel>getApiTransformer())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.getScheduler())
+                .compose(getView().<BaseModel>bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSuccess((BaseModel) o);
@@ -84,17 +88,17 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
     }
 
     public void uploadPictures(List<File> imgFiles) {
-        bgs.a builder = new bgs.a().a(bgs.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (File f : imgFiles) {
-            bgx requestBody = bgx.a(bgr.a("multipart/form-data"), f);
-            builder.a("file", f.getName(), requestBody);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+            builder.addFormDataPart("file", f.getName(), requestBody);
         }
-        List<bgs.b> partList = builder.a().f();
+        List<MultipartBody.Part> partList = builder.build().parts();
         ApiClient.getApiService().uploadFile(partList)
-                .a(RxUtils.applySchedulers(getView()))
-                .a(getView().<BaseModel<PictureBean>>bindToLifecycle())
-                .n(new ResponseMapper())
-                .b(new ApiSubscriber() {
+                .compose(RxUtils.applySchedulers(getView()))
+                .compose(getView().<BaseModel<PictureBean>>bindToLifecycle())
+                .flatMap(new ResponseMapper())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();

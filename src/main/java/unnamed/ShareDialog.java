@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.prilevex.shurong.R;
+
 import java.util.List;
 
 /**
@@ -29,19 +31,19 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     public ShareDialog(@NonNull Context context) {
-        super(context, ShareR.style.ShareDialog);
+        super(context, R.style.ShareDialog);
     }
 
     public ShareDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, ShareR.style.ShareDialog);
+        super(context, R.style.ShareDialog);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ShareR.layout.widget_share_view);
-        gridView = (GridView) findViewById(ShareR.id.gv_share_content);
-        findViewById(ShareR.id.tv_share_cancel).setOnClickListener(this);
+        setContentView(R.layout.widget_share_view);
+        gridView = (GridView) findViewById(R.id.gv_share_content);
+        findViewById(R.id.tv_share_cancel).setOnClickListener(this);
         if (gridView.getAdapter() != null) {
             ShareItemAdapter adapter = (ShareItemAdapter) gridView.getAdapter();
             adapter.setItems(items);
@@ -69,7 +71,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.BOTTOM;
             window.setAttributes(lp);
-            window.setWindowAnimations(ShareR.style.Animation_BottomSelect);
+            window.setWindowAnimations(R.style.Animation_BottomSelect);
         }
     }
 
@@ -100,7 +102,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ShareR.id.tv_share_cancel) {
+        if (v.getId() == R.id.tv_share_cancel) {
             dismiss();
         }
     }

@@ -13,6 +13,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import com.prilevex.shurong.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,27 +72,27 @@ public class ShareHelper {
 
     private void addShareItems() {
         ShareItem wechat = new ShareItem();
-        wechat.setIconRes(ShareR.drawable.umeng_socialize_wechat);
+        wechat.setIconRes(R.drawable.umeng_socialize_wechat);
         wechat.setName("微信");
         wechat.setId(WECHAT);
         shareItems.add(wechat);
 
         ShareItem wechatCircle = new ShareItem();
-        wechatCircle.setIconRes(ShareR.drawable.umeng_socialize_wxcircle);
+        wechatCircle.setIconRes(R.drawable.umeng_socialize_wxcircle);
         wechatCircle.setName("朋友圈");
         wechatCircle.setId(WECHAT_CIRCLE);
         shareItems.add(wechatCircle);
 
 
         ShareItem qq = new ShareItem();
-        qq.setIconRes(ShareR.drawable.umeng_socialize_qq);
+        qq.setIconRes(R.drawable.umeng_socialize_qq);
         qq.setName("QQ");
         qq.setId(QQ);
         shareItems.add(qq);
 
 
         ShareItem link = new ShareItem();
-        link.setIconRes(ShareR.drawable.ic_ljie);
+        link.setIconRes(R.drawable.ic_ljie);
         link.setName("复制链接");
         link.setId(LINK);
         shareItems.add(link);

@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.prilevex.shurong.R;
+
 import java.util.List;
 
 /**
@@ -50,9 +52,9 @@ public class ShareItemAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(parent.getContext()).inflate(ShareR.layout.widget_share_view_item, null);
-            viewHolder.icon = (ImageView) convertView.findViewById(ShareR.id.ic_share_icon);
-            viewHolder.text = (TextView) convertView.findViewById(ShareR.id.ic_share_text);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_share_view_item, null);
+            viewHolder.icon = (ImageView) convertView.findViewById(R.id.ic_share_icon);
+            viewHolder.text = (TextView) convertView.findViewById(R.id.ic_share_text);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

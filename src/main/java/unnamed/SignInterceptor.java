@@ -18,7 +18,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class SignInterceptor implements bgq {
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
+
+public class SignInterceptor implements Interceptor {
 
     List<String> apiConfigs = Arrays.asList(MRApplication.getInstance().getResources().getStringArray(R.array.apiConfig));
     String appId = MRApplication.getInstance().getString(R.string.sr_app_id);
@@ -32,33 +39,33 @@ public class SignInterceptor implements bgq {
     String deviceType = MRApplication.getInstance().getString(R.string.sr_app_deviceType);
 
     @Override
-    public bgy a(bgq.a chain) throws IOException {
-        bgw request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        bgw.a requestBuilder = request.f();
+        Request.Builder requestBuilder = request.newBuilder();
 
-        bgo.a headers = request.c().c();
+        Headers.Builder headers = request.headers().newBuilder();
 
         long currentTime = System.currentTimeMillis();
         String requestId = NetUtils.getRequestId(String.valueOf(currentTime));
-        User user = MRApplication.getInstance().getUser();
+        User user = MRApplication.getInstance().getCurrentUser();
 
-        headers.a(appId, requestId);
-        headers.a(appTime, currentTime + "");
-        headers.a(appVersion, (DeviceUtils.getVersionCode(MRApplication.getInstance()))
+        headers.add(appId, requestId);
+        headers.add(appTime, currentTime + "");
+        headers.add(appVersion, (DeviceUtils.getVersionCode(MRApplication.getInstance()))
                 + "");
-        headers.a(networkType, DeviceUtils.getNetworkType(MRApplication.getInstance()));
-        headers.a(userName, user.getLoginName()); //登录的pin
-        headers.a(userToken, user.getToken());
-        headers.a(channel, AnalyticsConfig.getChannel(MRApplication.getInstance())); //渠道
-        headers.a(deviceType, DeviceUtils.getDeviceType()); //android / iphone
+        headers.add(networkType, DeviceUtils.getNetworkType(MRApplication.getInstance()));
+        headers.add(userName, user.getLoginName()); //登录的pin
+        headers.add(userToken, user.getToken());
+        headers.add(channel, AnalyticsConfig.getChannel(MRApplication.getInstance())); //渠道
+        headers.add(deviceType, DeviceUtils.getDeviceType()); //android / iphone
 
 
         String signBase = buildSignBase(DeviceUtils.getVersionCode(MRApplication.getInstance()) + "", DeviceUtils.getNetworkType
                 (MRApplication.getInstance()), currentTime + "", user.getLoginName());
 
         if (apiConfigs != null && apiConfigs.size() > 0) {
-            String encodedPath = request.a().l(); //url
+            String encodedPath = request.url().encodedPath(); //url
 
             if (!apiConfigs.contains(encodedPath)) {
                 signBase += user.getToken();
@@ -67,7 +74,7 @@ public class SignInterceptor implements bgq {
             signBase += user.getToken();
         }
 
-        String s = bodyToString(request.d());   //http body
+        String s = bodyToString(request.body());   //http body
 
         if (!TextUtils.isEmpty(s)) {
 
@@ -92,19 +99,19 @@ public class SignInterceptor implements bgq {
         try {
             String targetString = new String(signBase.getBytes("UTF-8"), "UTF-8");
             String digestStr = SHAUtil.getDigestStr(targetString);
-            headers.a(sign, digestStr);
+            headers.add(sign, digestStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        headers.a("User-Agent", user.getLoginName());
-        headers.a("deviceId", DeviceUtils.getDeviceId(MRApplication.getInstance()));
-        requestBuilder.a(headers.a());
+        headers.add("User-Agent", user.getLoginName());
+        headers.add("deviceId", DeviceUtils.getDeviceId(MRApplication.getInstance()));
+        requestBuilder.headers(headers.build());
 
-        bgw request1 = requestBuilder.d();
+        Request request1 = requestBuilder.build();
 
-        return chain.a(request1);
+        return chain.proceed(request1);
     }
 
     public String buildSignBase(String versionCode, String networkType, String time, String pin) {
@@ -118,15 +125,14 @@ public class SignInterceptor implements bgq {
     }
 
     // Reads the request body as text; returns an empty string when there is no body
-    private static String bodyToString(bgx body) {
+    private static String bodyToString(RequestBody body) {
         String result = "did not work";
         try {
 
-            bjl buffer = new bjl();
-            buffer.y();
+            Buffer buffer = new Buffer();
             if (body != null) {
-                body.a(buffer);
-                result = buffer.t();
+                body.writeTo(buffer);
+                result = buffer.readUtf8();
             } else {
                 return "";
             }

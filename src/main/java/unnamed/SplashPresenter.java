@@ -19,7 +19,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
         String json = new Gson().toJson(param);
         // Same request as NoNetPresenter.loadExamineStatus; only the view receiving the
         // ExamineBean differs. It uses getScheduler, not applySchedulers(getView()).
-        ApiClient.getApiService().getExamineStatus(json)
+        ApiClient.getApiService().examine(json)
                 .compose(RxUtils.getScheduler())
                 .compose(((SplashActivity) getView()).bindToLifecycle())
                 .flatMap(new ResponseMapper())

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.pgy.mvp.mvp.PgyFragment;
 import com.umeng.analytics.MobclickAgent;
 
-public abstract class TrackedPage <P extends MvpPresenter> extends BaseMvpPage<P> {
+public abstract class TrackedPage <P> extends PgyFragment {
 
     @Override
     public void onResume() {

@@ -2,12 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import java.util.Arrays;
 
 /**
  * Supplies the size of a {@link android.view.View} once it has been measured.
  */
-public class ViewSizeProvider<T> implements Preloader.SizeProvider<T>, SizeListener {
+public class ViewSizeProvider<T> implements ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
     private int[] sizes;
     private ViewTarget target;
 
@@ -18,7 +22,7 @@ public class ViewSizeProvider<T> implements Preloader.SizeProvider<T>, SizeListe
     }
 
     @Override
-    public int[] getItemSize(T item, int width, int height) {
+    public int[] getPreloadSize(T item, int width, int height) {
         // Returns a copy so callers cannot alter the stored size, or null until the view has been
         // measured. The item and dimension arguments are ignored.
         return sizes != null ? Arrays.copyOf(sizes, sizes.length) : null;
@@ -39,15 +43,15 @@ public class ViewSizeProvider<T> implements Preloader.SizeProvider<T>, SizeListe
         }
     }
 
-    static final class ViewTarget extends SizeTarget<View, Object> {
+    static final class ViewTarget extends com.bumptech.glide.request.target.ViewTarget<View, Object> {
 
-        public ViewTarget(View view, SizeListener cb) {
+        public ViewTarget(View view, SizeReadyCallback cb) {
             super(view);
             getSize(cb);
         }
 
         @Override
-        public void onResourceReady(Object resource, Transition transition) {
+        public void onResourceReady(Object resource, GlideAnimation transition) {
             // Intentional no op.
         }
     }

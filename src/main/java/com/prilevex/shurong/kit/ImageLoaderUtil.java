@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.prilevex.shurong.R;
 
-import unnamed.tw;
-import unnamed.tx;
-import unnamed.vd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 获取Imageloader
@@ -17,23 +17,23 @@ public class ImageLoaderUtil
 {
 
 	/**
-	 * The context argument is not used. Every call returns tx.a().
+	 * The context argument is not used. Every call returns ImageLoader.getInstance().
 	 */
-	public static tx getImageLoader(Context context)
+	public static ImageLoader getImageLoader(Context context)
 	{
-		return tx.a();
+		return ImageLoader.getInstance();
 	}
 
-	public static tw getPhotoImageOption()
+	public static DisplayImageOptions getPhotoImageOption()
 	{
 		Integer extra = 1;
 		// Built anew on each call, with R.mipmap.ic_error_2 passed to three builder calls.
-		return new tw.a()
-		.b(true)
-		.d(true)
-		.c(R.mipmap.ic_error_2)
-		.d(R.mipmap.ic_error_2).b(R.mipmap.ic_error_2).a(extra).a(Bitmap.Config.RGB_565)
-		.d();
+		return new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.showImageOnLoading(R.mipmap.ic_error_2)
+		.showImageForEmptyUri(R.mipmap.ic_error_2).showImageOnFail(R.mipmap.ic_error_2).extraForDownloader(extra).bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 
 	/**
@@ -48,14 +48,14 @@ public class ImageLoaderUtil
 	 *            图片显示属性
 	 */
 	public static void displayImage(Context context, ImageView view, String url,
-			tw options)
+			DisplayImageOptions options)
 	{
-		getImageLoader(context).a(url, view, options);
+		getImageLoader(context).displayImage(url, view, options);
 	}
 
 	public static void displayImage(Context context, ImageView view, String url,
-			tw options, vd sListener)
+			DisplayImageOptions options, ImageLoadingListener sListener)
 	{
-		getImageLoader(context).a(url, view, options, sListener);
+		getImageLoader(context).displayImage(url, view, options, sListener);
 	}
 }

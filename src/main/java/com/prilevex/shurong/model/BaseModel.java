@@ -1,8 +1,6 @@
 package com.prilevex.shurong.model;
 
-import unnamed.ww;
-
-public class BaseModel<T> implements ww{
+public class BaseModel<T> implements IModel{
 
     private boolean success;
     private int code;

@@ -2,19 +2,19 @@ package com.prilevex.shurong.kit.count;
 
 import com.prilevex.shurong.model.BaseModel;
 
-import unnamed.blm;
-import unnamed.bma;
-import unnamed.bmq;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * Both endpoints take the whole payload as one JSON string, which CountUtils builds.
  */
 public interface CountApi {
 
-    @bma(a = "/srPagePoint/add")       //  模块进出
-    bmq<BaseModel> accessRecords(@blm String json);
+    @POST("/srPagePoint/add")       //  模块进出
+    Observable<BaseModel> accessRecords(@Body String json);
 
-    @bma(a = "/point/add")     //  动作统计
-    bmq<BaseModel> pointAdd (@blm String json);
+    @POST("/point/add")     //  动作统计
+    Observable<BaseModel> pointAdd (@Body String json);
 
 }

@@ -133,7 +133,7 @@ public class CountUtils {
         appInfo.put("channel", AnalyticsConfig.getChannel(MRApplication.getInstance()));
         appInfo.put("netType", DeviceUtils.getNetworkType(MRApplication.getInstance()));
         appInfo.put("time", String.valueOf(System.currentTimeMillis()));
-        User user = MRApplication.getInstance().getUser();
+        User user = MRApplication.getInstance().getCurrentUser();
         appInfo.put("userId", user.getUserId()+"");
         appInfo.put("userName", user.getLoginName());
         appInfo.put("deviceId", DeviceUtils.getDeviceId(MRApplication.getInstance()));
@@ -164,8 +164,8 @@ public class CountUtils {
         // the caller.
         ApiClient.getCountService()
                 .accessRecords(s)
-                .a(RxUtils.<BaseModel>getScheduler())
-                .b(new ApiSubscriber<BaseModel>() {
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel stringBaseModel) {
 
@@ -198,7 +198,7 @@ public class CountUtils {
         appInfo.put("channel", AnalyticsConfig.getChannel(MRApplication.getInstance()));
         appInfo.put("netType", DeviceUtils.getNetworkType(MRApplication.getInstance()));
         appInfo.put("time", String.valueOf(System.currentTimeMillis()));
-        User user = MRApplication.getInstance().getUser();
+        User user = MRApplication.getInstance().getCurrentUser();
         appInfo.put("userId", user.getUserId()+"");
         appInfo.put("userName", user.getLoginName());
         appInfo.put("deviceId", DeviceUtils.getDeviceId(MRApplication.getInstance()));
@@ -220,8 +220,8 @@ public class CountUtils {
         // ignored.
         ApiClient.getCountService()
                 .accessRecords(s)
-                .a(RxUtils.<BaseModel>getScheduler())
-                .b(new ApiSubscriber<BaseModel>() {
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onNext(BaseModel stringBaseModel) {
 
@@ -263,7 +263,7 @@ public class CountUtils {
         pointInfo.put("deviceType", DeviceUtils.getDeviceType());
         pointInfo.put("osType", DeviceUtils.getDeviceVersion());
         pointInfo.put("applyTime", String.valueOf(System.currentTimeMillis()));
-        User user = MRApplication.getInstance().getUser();
+        User user = MRApplication.getInstance().getCurrentUser();
         // Here the login name goes under mobileNumber, while the page records put the user id
         // under mobile.
         pointInfo.put("mobileNumber", user.getLoginName());
@@ -282,8 +282,8 @@ public class CountUtils {
         String s = gson.toJson(params);
         ApiClient.getCountService()
                 .pointAdd(s)
-                .a(RxUtils.<BaseModel>getScheduler())
-                .b(new ApiSubscriber<BaseModel>() {
+                .compose(RxUtils.<BaseModel>getScheduler())
+                .subscribe(new ApiSubscriber<BaseModel>() {
                     // Results are only logged, and nothing is retried or reported to the caller.
                     @Override
                     public void onNext(BaseModel stringBaseModel) {

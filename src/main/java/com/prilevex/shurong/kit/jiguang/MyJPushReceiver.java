@@ -25,7 +25,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        Logger.d(TAG, "onReceive - " + intent.getAction(), new Object[0]);
+        Logger.log(TAG, "onReceive - " + intent.getAction(), new Object[0]);
         // Registration, custom messages and notification arrivals are accepted but do nothing.
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
@@ -39,7 +39,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
             PushMessageEntity message = GsonUtils.fromJson(data,PushMessageEntity.class);
             JumpUtils.getInstance().jumpNative(context,message.getData(),null);
         }else {
-            Logger.d(TAG, "Unhandled intent - " + intent.getAction(), new Object[0]);
+            Logger.log(TAG, "Unhandled intent - " + intent.getAction(), new Object[0]);
         }
     }
 

@@ -105,9 +105,9 @@ public class ComplaintsDialog extends DialogFragment implements View.OnClickList
         recyclerView.setAdapter(adapter);
         // position indexes complaintItems directly; this holds because the adapter was built on
         // that same list. Without a listener, a tap neither reports nor dismisses.
-        adapter.setOnItemClickListener(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (listener != null) {
                     listener.onComplaintSelected(complaintItems.get(position));
                     dismiss();

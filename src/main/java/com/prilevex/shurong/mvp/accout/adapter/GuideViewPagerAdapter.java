@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Pager adapter with one full-size image per page; the page count always equals imageIds.length.
@@ -46,7 +46,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
         // destroyItem removes that same view.
         View view = View.inflate(context, R.layout.guide_view2, null);
         ImageView imageContainer = (ImageView) view.findViewById(R.id.iv_guide_container);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(imageIds[position])
                 .into(imageContainer);
         container.addView(view);

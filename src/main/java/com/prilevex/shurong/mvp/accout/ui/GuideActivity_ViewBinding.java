@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds GuideActivity's three view fields from the source view. Each lookup fails if its id is
@@ -24,9 +24,9 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
   public GuideActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.vpGuide = ViewFinder.findRequiredViewAsType(source, R.id.vp_guide, "field 'vpGuide'", ViewPager.class);
-    target.btnEnter = ViewFinder.findRequiredViewAsType(source, R.id.btn_enter, "field 'btnEnter'", Button.class);
-    target.ll = ViewFinder.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.vpGuide = Utils.findRequiredViewAsType(source, R.id.vp_guide, "field 'vpGuide'", ViewPager.class);
+    target.btnEnter = Utils.findRequiredViewAsType(source, R.id.btn_enter, "field 'btnEnter'", Button.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ import com.prilevex.shurong.widget.view.NoDoubleClickButton;
 import java.util.Set;
 
 import unnamed.DividerItem;
-import unnamed.EventBus;
+import com.blankj.rxbus.RxBus;
 import unnamed.H5Urls;
 import unnamed.LoginPresenter;
 import unnamed.Logger;
@@ -251,13 +251,13 @@ public class LoginActivity extends BaseActivity {
                 ((LoginPresenter) getPresenter()).requestImageCode(phone);
                 break;
             case R.id.btn_login_submit:
-                if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(etPhoneCode.getText().toString())) {
-                    getUiDelegate().showError("手机号或验证码不能为空！");
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(etPhoneCode.getText().toString())) {
+                    getViewDelegate().showError("手机号或验证码不能为空！");
                     return;
                 }
                 // Format is checked before login is sent.
                 if (!NumberUtils.isPhoneNumber(phone)) {
-                    getUiDelegate().showError("请输入正确的手机号码");
+                    getViewDelegate().showError("请输入正确的手机号码");
                     return;
                 }
                 ((LoginPresenter) getPresenter()).login(phone, etPhoneCode.getText().toString());
@@ -323,9 +323,9 @@ public class LoginActivity extends BaseActivity {
      * @param msg
      */
     public void onLoginSuccess(String msg) {
-        getUiDelegate().showSuccess("登录成功");
+        getViewDelegate().showSuccess("登录成功");
         // user must be read before setAlias, which reads user.loginName.
-        user = ((MRApplication) MRApplication.getContext()).getUser();
+        user = ((MRApplication) MRApplication.getContext()).getCurrentUser();
         setAlias();
         finish();
     }
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity {
                     // The flag is stored when the call is issued, before aliasCallback reports any
                     // result.
                     DataHelper.putBooleanSF(context, "ALIAS_STATE", true);
-                    EventBus.getInstance().post(new DividerItem());
+                    RxBus.getDefault().post(new DividerItem());
                     break;
             }
         }
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseActivity {
      * Opens the login screen from any activity.
      */
     public static void start(Activity context) {
-        Navigator.from(context)
+        Navigator.newIntent(context)
                 .to(LoginActivity.class)
                 .launch();
     }

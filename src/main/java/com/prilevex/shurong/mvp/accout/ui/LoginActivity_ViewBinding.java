@@ -15,8 +15,8 @@ import com.prilevex.shurong.R;
 import com.prilevex.shurong.widget.view.ClearEditText;
 import com.prilevex.shurong.widget.view.NoDoubleClickButton;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginActivity's views and routes the get-code, submit and protocol clicks to its methods.
@@ -38,38 +38,38 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   public LoginActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarActionText = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
-    target.toolbarActionImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
-    target.etPhoneCode = ViewFinder.findRequiredViewAsType(source, R.id.et_phone_code, "field 'etPhoneCode'", ClearEditText.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarActionText = Utils.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
+    target.toolbarActionImg = Utils.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
+    target.etPhoneCode = Utils.findRequiredViewAsType(source, R.id.et_phone_code, "field 'etPhoneCode'", ClearEditText.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'OnClick'");
-    target.btnGetCode = ViewFinder.castView(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'OnClick'");
+    target.btnGetCode = Utils.castView(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
     getCodeView = view;
-    // Both buttons go through a DebouncingClickListener to the same OnClick, which switches on the
+    // Both buttons go through a DebouncingOnClickListener to the same OnClick, which switches on the
     // view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.llTobu = ViewFinder.findRequiredViewAsType(source, R.id.ll_tobu, "field 'llTobu'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_login_submit, "field 'btnLoginSubmit' and method 'OnClick'");
-    target.btnLoginSubmit = ViewFinder.castView(view, R.id.btn_login_submit, "field 'btnLoginSubmit'", NoDoubleClickButton.class);
+    target.llTobu = Utils.findRequiredViewAsType(source, R.id.ll_tobu, "field 'llTobu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_login_submit, "field 'btnLoginSubmit' and method 'OnClick'");
+    target.btnLoginSubmit = Utils.castView(view, R.id.btn_login_submit, "field 'btnLoginSubmit'", NoDoubleClickButton.class);
     loginSubmitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
     // tv_protocol gets a click handler but no field on the target.
-    view = ViewFinder.findRequiredView(source, R.id.tv_protocol, "method 'onProtocolClick'");
+    view = Utils.findRequiredView(source, R.id.tv_protocol, "method 'onProtocolClick'");
     protocolView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProtocolClick();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NoNetActivity_ViewBinding<T extends NoNetActivity> implements Unbinder {
   protected T target;
@@ -19,7 +19,7 @@ public class NoNetActivity_ViewBinding<T extends NoNetActivity> implements Unbin
     this.target = target;
 
     // img_Refresh must exist in the layout and be an ImageView.
-    target.imgRefresh = ViewFinder.findRequiredViewAsType(view, R.id.img_Refresh, "field 'imgRefresh'", ImageView.class);
+    target.imgRefresh = Utils.findRequiredViewAsType(view, R.id.img_Refresh, "field 'imgRefresh'", ImageView.class);
   }
 
   @Override

@@ -22,12 +22,12 @@ import com.prilevex.shurong.mvp.home.ui.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Call;
-import unnamed.StreamSubscriber;
-import unnamed.MainThreadSchedulers;
-import unnamed.RxAction;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import unnamed.ResultCallback;
-import unnamed.RxFunction;
+import rx.functions.Func1;
 import unnamed.SplashPresenter;
 import unnamed.Navigator;
 
@@ -78,11 +78,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     private void requestPermissions() {
         // The countdown starts only once every permission is granted; a denial asks again and
         // shows a toast.
-        getPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribeNext(new ResultCallback<Boolean>() {
+                .subscribe(new ResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean granted) {
                         if (granted) {
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
                         } else {
                             // 拒绝权限请求
                             requestPermissions();
-                            getViewDelegate().toast("亲，同意了权限才能更好的使用软件哦");
+                            getViewDelegate().showToast("亲，同意了权限才能更好的使用软件哦");
                         }
                     }
                 });
@@ -105,9 +105,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
         // wait for its result.
         getPresenter().loadSplashExamineStatus();
         //倒数
-        Call.interval(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(4)
-                .map(new RxFunction<Long, Long>() {
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         // interval emits 0,1,2,3 (take(4), the first at once, then one per
@@ -115,13 +115,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
                         return 3 - aLong;
                     }
                 })
-                .doOnSubscribe(new RxAction() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }
                 })
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new StreamSubscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         Log.d(TAG, "onCompleted: ");

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unbinder {
   protected T target;
@@ -22,15 +22,15 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
   public SplashActivity_ViewBinding(final T target, View view) {
     this.target = target;
 
-    target.tvSplashSecond = ViewFinder.findRequiredViewAsType(view, R.id.tv_splash_second, "field 'tvSplashSecond'", TextView.class);
+    target.tvSplashSecond = Utils.findRequiredViewAsType(view, R.id.tv_splash_second, "field 'tvSplashSecond'", TextView.class);
     View view2;
     // all_splash_button is required both as the allSplashButton field and as the onClick target.
-    view2 = ViewFinder.findRequiredView(view, R.id.all_splash_button, "field 'allSplashButton' and method 'onClick'");
-    target.allSplashButton = ViewFinder.castView(view2, R.id.all_splash_button, "field 'allSplashButton'", LinearLayout.class);
+    view2 = Utils.findRequiredView(view, R.id.all_splash_button, "field 'allSplashButton' and method 'onClick'");
+    target.allSplashButton = Utils.castView(view2, R.id.all_splash_button, "field 'allSplashButton'", LinearLayout.class);
     // The view is kept so unbind can detach its click listener.
     allSplashButtonView = view2;
-    // Clicks pass through DebouncingClickListener and then call SplashActivity.onClick().
-    view2.setOnClickListener(new DebouncingClickListener() {
+    // Clicks pass through DebouncingOnClickListener and then call SplashActivity.onClick().
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

@@ -106,7 +106,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.PushContributionB
         Map<String, String> map = new HashMap<>();
         map.put("pushContributionId", id);
         String str = new Gson().toJson(map);
-        ApiClient.getApiService().likePushContribution(str)
+        ApiClient.getApiService().contributionUp(str)
                 .compose(RxUtils.getScheduler())
                 .subscribe(new ApiSubscriber() {
                     @Override

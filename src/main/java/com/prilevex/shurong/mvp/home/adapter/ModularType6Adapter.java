@@ -30,6 +30,11 @@ public class ModularType6Adapter extends BaseQuickAdapter<ModularBean.TempleteLi
         // Show_type "小图标模板" selects the small-icon layout; any other value uses the second layout,
         // switching ll_mok_1/ll_mok_2 and the icon views. getShow_type() must not be null.
         if (item.getShow_type().equals("小图标模板")) {
+            helper.setVisible(R.id.ll_mok_1, true);
+            helper.setVisible(R.id.ll_mok_2, false);
+            helper.setVisible(R.id.img_tb, true);
+            helper.setVisible(R.id.img_dtb, false);
+            helper.setVisible(R.id.vw_2, false);
             ImageView imageView = helper.getView(R.id.img_tb);
             ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), null);
             helper.setText(R.id.tv_title, item.getTitle());
@@ -69,6 +74,8 @@ public class ModularType6Adapter extends BaseQuickAdapter<ModularBean.TempleteLi
         } else if (item.getExtension_label().contains(",")) {
             // Only the first two comma parts are shown; for "a,b,c" the labels read a and b.
             String[] label = item.getExtension_label().split(",");
+            helper.setVisible(R.id.tv_extension_label1, true);
+            helper.setVisible(R.id.tv_extension_label2, true);
             helper.setText(R.id.tv_extension_label1, label[0]);
             helper.setText(R.id.tv_extension_label2, label[1]);
         } else {
@@ -80,6 +87,7 @@ public class ModularType6Adapter extends BaseQuickAdapter<ModularBean.TempleteLi
 
         LabelView labelView = helper.getView(R.id.label_view);
         // superscript_id 0 hides the corner label; ids 1 to 4 each set their own text and colour.
+        labelView.setVisibility(View.VISIBLE);
         if (item.getSuperscript_id() == 0) {
             labelView.setVisibility(View.GONE);
         } else if (item.getSuperscript_id() == 1) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.prilevex.shurong.R;
 import com.youth.banner.Banner;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType1's banner1 field from the row view. target is kept so that unbind can clear
@@ -22,7 +22,7 @@ public class MultModularAdapter$ViewHolderType1_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType1_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.banner1 = ViewFinder.findViewAsType(source, R.id.banner_1, "field 'banner1'", Banner.class);
+    target.banner1 = Utils.findRequiredViewAsType(source, R.id.banner_1, "field 'banner1'", Banner.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType2's tvTitle and rv_2 from tv_title and rv_modular_2 in the row view. target
@@ -23,8 +23,8 @@ public class MultModularAdapter$ViewHolderType2_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType2_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rv_2 = ViewFinder.findViewAsType(source, R.id.rv_modular_2, "field 'rv_2'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rv_2 = Utils.findRequiredViewAsType(source, R.id.rv_modular_2, "field 'rv_2'", RecyclerView.class);
   }
 
   @Override

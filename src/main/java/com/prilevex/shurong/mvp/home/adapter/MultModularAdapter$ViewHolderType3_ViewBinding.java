@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType3's rv_3 and tvTitle from rv_modular_3 and tv_title in the row view. target
@@ -23,8 +23,8 @@ public class MultModularAdapter$ViewHolderType3_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType3_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv_3 = ViewFinder.findViewAsType(source, R.id.rv_modular_3, "field 'rv_3'", RecyclerView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rv_3 = Utils.findRequiredViewAsType(source, R.id.rv_modular_3, "field 'rv_3'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.prilevex.shurong.R;
 import com.prilevex.shurong.widget.view.VerticalTextview;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType4's vt4 from vt_4 in the row view. target is kept so that unbind can clear
@@ -22,7 +22,7 @@ public class MultModularAdapter$ViewHolderType4_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType4_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.vt4 = ViewFinder.findViewAsType(source, R.id.vt_4, "field 'vt4'", VerticalTextview.class);
+    target.vt4 = Utils.findRequiredViewAsType(source, R.id.vt_4, "field 'vt4'", VerticalTextview.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType5's rv_5 from rv_modular_5 in the row view. target is kept so that unbind
@@ -22,7 +22,7 @@ public class MultModularAdapter$ViewHolderType5_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType5_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv_5 = ViewFinder.findViewAsType(source, R.id.rv_modular_5, "field 'rv_5'", RecyclerView.class);
+    target.rv_5 = Utils.findRequiredViewAsType(source, R.id.rv_modular_5, "field 'rv_5'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.androidkun.xtablayout.XTabLayout;
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType6's tablayout and rv_6 from tablayout and rv_modular_6 in the row view.
@@ -23,8 +23,8 @@ public class MultModularAdapter$ViewHolderType6_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType6_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tablayout = ViewFinder.findViewAsType(source, R.id.tablayout, "field 'tablayout'", XTabLayout.class);
-    target.rv_6 = ViewFinder.findViewAsType(source, R.id.rv_modular_6, "field 'rv_6'", RecyclerView.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", XTabLayout.class);
+    target.rv_6 = Utils.findRequiredViewAsType(source, R.id.rv_modular_6, "field 'rv_6'", RecyclerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType7's rvModular7 from rv_modular_7 in the row view. target is kept so that
@@ -22,7 +22,7 @@ public class MultModularAdapter$ViewHolderType7_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType7_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvModular7 = ViewFinder.findViewAsType(source, R.id.rv_modular_7, "field 'rvModular7'", RecyclerView.class);
+    target.rvModular7 = Utils.findRequiredViewAsType(source, R.id.rv_modular_7, "field 'rvModular7'", RecyclerView.class);
   }
 
   @Override

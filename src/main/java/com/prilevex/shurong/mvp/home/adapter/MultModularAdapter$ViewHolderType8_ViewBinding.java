@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType8's three fields. getTvTelephone holds tv_main_title, tvTelephone holds
@@ -23,9 +23,9 @@ public class MultModularAdapter$ViewHolderType8_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType8_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.getTvTelephone = ViewFinder.findViewAsType(source, R.id.tv_main_title, "field 'getTvTelephone'", TextView.class);
-    target.tvTelephone = ViewFinder.findViewAsType(source, R.id.tv_Telephone, "field 'tvTelephone'", TextView.class);
-    target.llType8 = ViewFinder.findViewAsType(source, R.id.ll_type8, "field 'llType8'", LinearLayout.class);
+    target.getTvTelephone = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'getTvTelephone'", TextView.class);
+    target.tvTelephone = Utils.findRequiredViewAsType(source, R.id.tv_Telephone, "field 'tvTelephone'", TextView.class);
+    target.llType8 = Utils.findRequiredViewAsType(source, R.id.ll_type8, "field 'llType8'", LinearLayout.class);
   }
 
   @Override

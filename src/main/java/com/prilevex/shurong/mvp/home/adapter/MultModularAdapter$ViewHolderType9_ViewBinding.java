@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ViewHolderType9's rv_9 from rv_modular_9 in the row view. target is kept so that unbind
@@ -22,7 +22,7 @@ public class MultModularAdapter$ViewHolderType9_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType9_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv_9 = ViewFinder.findViewAsType(source, R.id.rv_modular_9, "field 'rv_9'", RecyclerView.class);
+    target.rv_9 = Utils.findRequiredViewAsType(source, R.id.rv_modular_9, "field 'rv_9'", RecyclerView.class);
   }
 
   @Override

@@ -31,9 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BannerAnimations;
-import unnamed.BannerClickListener;
-import unnamed.ButterKnifeHelper;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
+import butterknife.ButterKnife;
 import unnamed.GlideImageLoader;
 import unnamed.Logger;
 
@@ -133,7 +133,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Logger.debug("TAG", "position-----" + position);
+        Logger.log("TAG", "position-----" + position);
         // Each branch casts to the holder that onCreateViewHolder made for the same number, so the
         // two methods must keep the same numbering.
         if (getItemViewType(position) == 1) {
@@ -175,7 +175,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         public ViewHolderType1(View itemView, Context context) {
             super(itemView);
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.context = context;
         }
 
@@ -193,17 +193,17 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                 links.add(templets.get(i).getLink());
                 ids.add(String.valueOf(templets.get(i).getRelate_id()));
             }
-            banner1.a(2000);
-            banner1.d(5);
+            banner1.setDelayTime(2000);
+            banner1.setBannerStyle(5);
             //设置图片加载器
-            banner1.a(new GlideImageLoader());
-            banner1.a(BannerAnimations.PAGE_ANIMATION);
-            banner1.a(titles);
-            banner1.b(imageUrls);
-            banner1.a();
+            banner1.setImageLoader(new GlideImageLoader());
+            banner1.setBannerAnimation(Transformer.Default);
+            banner1.setBannerTitles(titles);
+            banner1.setImages(imageUrls);
+            banner1.start();
 
             //图片点击事件
-            banner1.a(new BannerClickListener() {
+            banner1.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void onBannerClick(int position) {
                     // When not logged in, no event is recorded and the login screen opens. When
@@ -244,7 +244,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
         public ViewHolderType2(View itemView, Context context) {
             super(itemView);
             this.context = context;
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bindLongFigure(final List<ModularBean.TempleteListBean.TempletBean> templets, final ModularBean.TempleteListBean templetList) {
@@ -305,7 +305,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         public ViewHolderType3(View itemView, Context context) {
             super(itemView);
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.context = context;
         }
 
@@ -319,7 +319,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             rv_3.setAdapter(adapter);
             // The same once-only title rule applies as in type 2.
             if (firstBind) {
-                Logger.debug("TAG", "值为-------" + templet.getTitle());
+                Logger.log("TAG", "值为-------" + templet.getTitle());
                 if (TextUtils.isEmpty(templet.getTitle())) {
                     tvTitle.setVisibility(View.GONE);
                 } else {
@@ -361,7 +361,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         public ViewHolderType4(View itemView, Context context) {
             super(itemView);
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.context = context;
         }
 
@@ -427,7 +427,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         public ViewHolderType5(View itemView, Context context) {
             super(itemView);
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.context = context;
         }
 
@@ -478,7 +478,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         public ViewHolderType6(View itemView, Context context) {
             super(itemView);
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.context = context;
         }
 
@@ -487,7 +487,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             // keeps the first row's tab names.
             if (firstBind) {
                 for (int i = 0; i < templets.size(); i++) {
-                    tablayout.a(tablayout.a().a(templets.get(i).getTabName()));
+                    tablayout.addTab(tablayout.newTab().setText(templets.get(i).getTabName()));
                 }
                 firstBind = false;
             }
@@ -500,13 +500,13 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             goodsAdapter = new ModularType6Adapter(R.layout.item_modular6, templets.get(0).getGoods(), context);
             rv_6.setAdapter(goodsAdapter);
 
-            tablayout.addOnTabSelectedListener(new XTabLayout.b() {
+            tablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(final XTabLayout.e tab) {
-                    Logger.debug("TAG", "点击的是" + tab.e());
-                    // templets is indexed by tab.e(), so the tab order must match the order of
+                public void onTabSelected(final XTabLayout.Tab tab) {
+                    Logger.log("TAG", "点击的是" + tab.getPosition());
+                    // templets is indexed by tab.getPosition(), so the tab order must match the order of
                     // templets. A fresh adapter and click listener replace the previous ones.
-                    goodsAdapter = new ModularType6Adapter(R.layout.item_modular6, templets.get(tab.e()).getGoods(), context);
+                    goodsAdapter = new ModularType6Adapter(R.layout.item_modular6, templets.get(tab.getPosition()).getGoods(), context);
                     rv_6.setAdapter(goodsAdapter);
                     goodsAdapter.notifyDataSetChanged();
 
@@ -515,18 +515,18 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             if (AppUtils.whetherLog()) {
                                 Map<String, String> map = new HashMap<>();
-                                // The goods list is read again at click time with the same tab.e()
+                                // The goods list is read again at click time with the same tab.getPosition()
                                 // index.
-                                map.put("pdName", templets.get(tab.e()).getGoods().get(position).getTitle());
-                                map.put("url", templets.get(tab.e()).getGoods().get(position).getLink());
-                                map.put("tabName", templets.get(tab.e()).getTabName());
+                                map.put("pdName", templets.get(tab.getPosition()).getGoods().get(position).getTitle());
+                                map.put("url", templets.get(tab.getPosition()).getGoods().get(position).getLink());
+                                map.put("tabName", templets.get(tab.getPosition()).getTabName());
                                 map.put("pageTitle", pageTitle);
                                 CountUtils.event("mk", "click_mk_sp", map);
 
-                                if (!TextUtils.isEmpty(templets.get(tab.e()).getGoods().get(position).getLink())) {
+                                if (!TextUtils.isEmpty(templets.get(tab.getPosition()).getGoods().get(position).getLink())) {
                                     // The link type comes from the tab's entry, not from the goods
                                     // item.
-                                    FindWebActivity.start((Activity) context, templets.get(tab.e()).getGoods().get(position).getLink(), templets.get(tab.e()).getGoods().get(position).getTitle(), String.valueOf(templets.get(tab.e()).getLink_type()));
+                                    FindWebActivity.start((Activity) context, templets.get(tab.getPosition()).getGoods().get(position).getLink(), templets.get(tab.getPosition()).getGoods().get(position).getTitle(), String.valueOf(templets.get(tab.getPosition()).getLink_type()));
                                 }
                             } else {
                                 LoginActivity.start((Activity) context);
@@ -538,11 +538,11 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                 }
 
                 @Override
-                public void b(XTabLayout.e tab) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(XTabLayout.e tab) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                 }
             });
 
@@ -580,7 +580,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         public ViewHolderType7(View itemView) {
             super(itemView);
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
 
         }
 
@@ -604,7 +604,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         public ViewHolderType8(View itemView, Context context) {
             super(itemView);
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.context = context;
         }
 
@@ -672,7 +672,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
         private Context context;
         public ViewHolderType9(View itemView, Context context) {
             super(itemView);
-            ButterKnifeHelper.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.context = context;
         }
 

@@ -12,7 +12,7 @@ import com.pgy.mvp.widget.recyclerview.BaseViewHolder;
 import java.util.List;
 
 import unnamed.ImageLoaderFactory;
-import unnamed.LoadSpec;
+import unnamed.ImageLoader;
 
 /**
  * Adapter showing one image per template item. FIT_XY stretches the image to the img_2 bounds, so
@@ -27,11 +27,11 @@ public class PictureLongFigure extends BaseQuickAdapter<ModularBean.TempleteList
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ModularBean.TempleteListBean.TempletBean item) {
-        ImageView imageView = (ImageView) helper.e(R.id.img_2);
+    protected void convert(BaseViewHolder helper, ModularBean.TempleteListBean.TempletBean item) {
+        ImageView imageView = (ImageView) helper.getView(R.id.img_2);
         // The ic_error_3 resource passed here differs from TextFigureAdapter, which passes
         // ic_error_2.
-        ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), new LoadSpec.Options(-1, R.mipmap.ic_error_3)
+        ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), new ImageLoader.Options(-1, R.mipmap.ic_error_3)
                 .scaleType(ImageView.ScaleType.FIT_XY));
 
     }

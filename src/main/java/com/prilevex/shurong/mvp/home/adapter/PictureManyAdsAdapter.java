@@ -20,8 +20,7 @@ import unnamed.ImageLoaderFactory;
 public class PictureManyAdsAdapter extends BaseQuickAdapter<ModularBean.TempleteListBean.TempletBean, BaseViewHolder> {
     private Context context;
     /**
-     * Row background colours are indexed by position, so the list may hold at most three items.
-     * Position 3 would index past this array.
+     * Row background colours are indexed by position, repeating every three rows.
      */
     private int bgColors[] = new int[]{R.color.type1, R.color.type2, R.color.type3};
 
@@ -31,15 +30,15 @@ public class PictureManyAdsAdapter extends BaseQuickAdapter<ModularBean.Templete
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ModularBean.TempleteListBean.TempletBean item) {
+    protected void convert(BaseViewHolder helper, ModularBean.TempleteListBean.TempletBean item) {
         // The colour follows the row's position, not the item, so reordering the data reorders the
         // colours.
-        helper.d(R.id.ll_yanse, bgColors[helper.getPosition()]);
-        ImageView imageView = (ImageView) helper.e(R.id.tv_home_channel_cover);
+        helper.setBackgroundRes(R.id.ll_yanse, bgColors[helper.getPosition() % bgColors.length]);
+        ImageView imageView = (ImageView) helper.getView(R.id.tv_home_channel_cover);
         // No load options are passed, unlike the other image adapters, which set FIT_XY.
         ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), null);
 
-        helper.a(R.id.tv_home_channel_title, item.getExtension_title());
+        helper.setText(R.id.tv_home_channel_title, item.getExtension_title());
 
     }
 }

@@ -12,7 +12,7 @@ import com.pgy.mvp.widget.recyclerview.BaseViewHolder;
 import java.util.List;
 
 import unnamed.ImageLoaderFactory;
-import unnamed.LoadSpec;
+import unnamed.ImageLoader;
 import unnamed.Logger;
 
 /*
@@ -27,12 +27,12 @@ public class TextFigureAdapter extends BaseQuickAdapter<ModularBean.TempleteList
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ModularBean.TempleteListBean.TempletBean item) {
+    protected void convert(BaseViewHolder helper, ModularBean.TempleteListBean.TempletBean item) {
         // The image URL is logged at debug level on every bind, before the load starts.
-        ImageView imageView = (ImageView) helper.e(R.id.img_double_graph_1);
-        Logger.debug("TAG", "数据为" + item.getImg_url(), new Object[0]);
+        ImageView imageView = (ImageView) helper.getView(R.id.img_double_graph_1);
+        Logger.log("TAG", "数据为" + item.getImg_url(), new Object[0]);
         // FIT_XY stretches the image to img_double_graph_1 regardless of its aspect ratio.
-        ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), new LoadSpec.Options(-1, R.mipmap.ic_error_2)
+        ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), new ImageLoader.Options(-1, R.mipmap.ic_error_2)
                 .scaleType(ImageView.ScaleType.FIT_XY));
     }
 

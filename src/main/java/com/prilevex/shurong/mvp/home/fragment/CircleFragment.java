@@ -30,12 +30,11 @@ import java.util.ArrayList;
 
 import unnamed.CircleListPresenter;
 import unnamed.EmptyItem;
-import unnamed.EventBus;
-import unnamed.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.Navigator;
-import unnamed.NonNullParam;
-import unnamed.RefreshLayoutHandle;
-import unnamed.RefreshListener;
+import android.support.annotation.NonNull;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged list of circle contributions with pull-to-refresh and load-more. The post button and item
@@ -93,34 +92,34 @@ public class CircleFragment extends BaseFragment {
     @Override
     public void bindEvent() {
         super.bindEvent();
-        EventBus.getDefault().subscribe(this, new RxBus.Callback<EmptyItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<EmptyItem>() {
             @Override
             public void onEvent(EmptyItem emptyItem) {
-                refreshCollection.k();
+                refreshCollection.autoRefresh();
             }
         });
     }
 
     private void initViews() {
         toolbarTitle.setText("圈子");
-        refreshCollection.b(R.color.yellow);
+        refreshCollection.setPrimaryColorsId(R.color.yellow);
         rvCircle.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is created once per fragment instance. A later call reuses it with the same
         // contributions list.
         if (adapter == null) {
             adapter = new CircleAdapter(R.layout.item_bbs_nine_grid, contributions, getActivity());
             rvCircle.setAdapter(adapter);
-            adapter.a(R.layout.error_blank_view, (ViewGroup) rvCircle.getParent());
+            adapter.setEmptyView(R.layout.error_blank_view, (ViewGroup) rvCircle.getParent());
         } else {
-            adapter.a(contributions);
+            adapter.setNewData(contributions);
         }
 
         /**
          * 下拉刷新
          */
-        refreshCollection.a(new RefreshListener() {
+        refreshCollection.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayoutHandle refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 // The refresh indicator is closed after 1000 ms whether or not the request has
                 // finished.
@@ -133,9 +132,9 @@ public class CircleFragment extends BaseFragment {
         /**
          * 上拉加载
          */
-        refreshCollection.a(new LoadMoreListener() {
+        refreshCollection.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNullParam RefreshLayoutHandle refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(1000);
                 // This is incremented even after the last page. showCircleList then leaves the
                 // list untouched.
@@ -159,9 +158,9 @@ public class CircleFragment extends BaseFragment {
             }
         });
         // position indexes contributions directly, so the adapter's data must be this same list.
-        adapter.setOnItemClickListener(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (AppUtils.whetherLog()) {
                     Navigator.newIntent(getActivity())
                             .putString("id", String.valueOf(contributions.get(position).getId()))
@@ -182,13 +181,13 @@ public class CircleFragment extends BaseFragment {
     public void showCircleList(CircleBean bean) {
         if (bean.getPaging().getTotalPageNumber() >= pageNum) {
             if (pageNum == 1) {
-                refreshCollection.b(true);
+                refreshCollection.setEnableLoadMore(true);
                 contributions.clear();
             }
             contributions.addAll(bean.getPushContribution());
             adapter.notifyDataSetChanged();
         } else {//没有多余页面数据
-            refreshCollection.b(false);
+            refreshCollection.setEnableLoadMore(false);
         }
     }
 

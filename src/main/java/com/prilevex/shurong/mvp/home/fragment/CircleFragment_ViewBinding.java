@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.prilevex.shurong.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CircleFragment_ViewBinding<T extends CircleFragment> implements Unbinder {
     protected T target;
@@ -23,14 +23,14 @@ public class CircleFragment_ViewBinding<T extends CircleFragment> implements Unb
     public CircleFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbarClose = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_close, "field 'toolbarClose'", TextView.class);
-        target.toolbarActionText = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
-        target.toolbarActionImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rvCircle = ViewFinder.findRequiredViewAsType(source, R.id.rv_circle, "field 'rvCircle'", RecyclerView.class);
-        target.refreshCollection = ViewFinder.findRequiredViewAsType(source, R.id.refresh_home, "field 'refreshCollection'", SmartRefreshLayout.class);
-        target.imgRelease = ViewFinder.findRequiredViewAsType(source, R.id.img_release, "field 'imgRelease'", ImageButton.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarClose = Utils.findRequiredViewAsType(source, R.id.toolbar_close, "field 'toolbarClose'", TextView.class);
+        target.toolbarActionText = Utils.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
+        target.toolbarActionImg = Utils.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvCircle = Utils.findRequiredViewAsType(source, R.id.rv_circle, "field 'rvCircle'", RecyclerView.class);
+        target.refreshCollection = Utils.findRequiredViewAsType(source, R.id.refresh_home, "field 'refreshCollection'", SmartRefreshLayout.class);
+        target.imgRelease = Utils.findRequiredViewAsType(source, R.id.img_release, "field 'imgRelease'", ImageButton.class);
     }
 
     @Override

@@ -29,14 +29,13 @@ import com.google.gson.JsonObject;
 import com.umeng.analytics.AnalyticsConfig;
 
 import unnamed.AppConstants;
-import unnamed.DefaultWebSettings;
+import unnamed.BaseWebSettings;
 import unnamed.DividerItem;
-import unnamed.EventBus;
 import unnamed.H5JsBridge;
 import unnamed.Logger;
 import unnamed.TextItem;
 import unnamed.WebAgent;
-import unnamed.WebListenerRegistry;
+import unnamed.WebListenerManager;
 import unnamed.WebSettingsProvider;
 
 /**
@@ -67,20 +66,20 @@ public class H5Fragment extends BaseFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         toolbar.setNavigationIcon(null);
-        Logger.debug("initData执行次数-----", new Object[0]);
+        Logger.log("initData执行次数-----", new Object[0]);
 
     }
 
     @Override
     public void bindEvent() {
         super.bindEvent();
-        EventBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
             @Override
             public void onEvent(DividerItem dividerItem) {
                 agentWeb.getWebCreator().getWebParentLayout().getWebView().reload();
             }
         });
-        EventBus.getDefault().subscribe(this, new RxBus.Callback<TextItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<TextItem>() {
             @Override
             public void onEvent(TextItem textItem) {
                 agentWeb.getJsAccessEntrance().callJs(textItem.text);
@@ -108,12 +107,12 @@ public class H5Fragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.h5_container);
         agentWeb = WebAgent.with(this)
-                .setParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                .setWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(createWebClient())
                 .setWebSettings(createDownloadClient())
                 .setWebChromeClient(createChromeClient())
-                .setErrorView(R.layout.error_404_view, -1)
+                .setMainFrameErrorView(R.layout.error_404_view, -1)
                 .createWebAgent()
                 .ready()
                 .go(getUrl());
@@ -128,13 +127,13 @@ public class H5Fragment extends BaseFragment {
     }
 
     private WebSettingsProvider createDownloadClient() {
-        return new DefaultWebSettings() {
+        return new BaseWebSettings() {
             @Override
             protected void bindWebAgent(WebAgent agentWeb) {
             }
 
             @Override
-            public WebListenerRegistry setDownloader(WebView view, DownloadListener listener) {
+            public WebListenerManager setDownloader(WebView view, DownloadListener listener) {
                 return super.setDownloader(view, new DownloadListener() {
                     @Override
                     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -176,7 +175,7 @@ public class H5Fragment extends BaseFragment {
                     return;
                 }
 
-                User user = MRApplication.a().c();
+                User user = MRApplication.getInstance().getCurrentUser();
 
                 // One timestamp feeds both the "time" field and getRequestId, so the two describe
                 // the same instant.
@@ -184,12 +183,12 @@ public class H5Fragment extends BaseFragment {
                 JsonObject object = new JsonObject();
                 object.addProperty("token", user.getToken());
                 object.addProperty("userId", user.getUserId());
-                object.addProperty("appVersion", DeviceUtils.getVersionCode(MRApplication.a()));
-                object.addProperty("channel", AnalyticsConfig.getChannel(MRApplication.a()));
-                object.addProperty("deviceId", DeviceUtils.getDeviceId(MRApplication.a()));
+                object.addProperty("appVersion", DeviceUtils.getVersionCode(MRApplication.getInstance()));
+                object.addProperty("channel", AnalyticsConfig.getChannel(MRApplication.getInstance()));
+                object.addProperty("deviceId", DeviceUtils.getDeviceId(MRApplication.getInstance()));
                 object.addProperty("deviceType", DeviceUtils.getDeviceType());
                 object.addProperty("id", NetUtils.getRequestId(time));
-                object.addProperty("netType", DeviceUtils.getNetworkType(MRApplication.a()));
+                object.addProperty("netType", DeviceUtils.getNetworkType(MRApplication.getInstance()));
                 object.addProperty("time", time);
                 object.addProperty("fromApp", "sr");
 

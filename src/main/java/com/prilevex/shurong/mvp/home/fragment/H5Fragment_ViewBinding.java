@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds H5Fragment's toolbar views and h5_container. onViewCreated looks up h5_container again
@@ -25,11 +25,11 @@ public class H5Fragment_ViewBinding<T extends H5Fragment> implements Unbinder {
     public H5Fragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbarActionText = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
-        target.toolbarActionImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.h5Container = ViewFinder.findRequiredViewAsType(source, R.id.h5_container, "field 'h5Container'", LinearLayout.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarActionText = Utils.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
+        target.toolbarActionImg = Utils.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.h5Container = Utils.findRequiredViewAsType(source, R.id.h5_container, "field 'h5Container'", LinearLayout.class);
     }
 
     @Override

@@ -33,8 +33,8 @@ import unnamed.AppConstants;
 import unnamed.HomePresenter;
 import unnamed.ImageLoaderFactory;
 import unnamed.Logger;
-import unnamed.yq;
-import unnamed.zd;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Home tab page. It loads its template list through HomePresenter the first time the tab becomes
@@ -101,8 +101,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        refreshHome.b(false);
-        refreshHome.b(new int[]{R.color.yellow});
+        refreshHome.setEnableLoadMore(false);
+        refreshHome.setPrimaryColorsId(new int[]{R.color.yellow});
     }
 
     public HomePresenter createPresenter() {
@@ -117,13 +117,14 @@ public class HomeFragment extends BaseFragment {
         adapter = new MultModularAdapter(context, modular.getTemplete_list(),modular.getGoods_tab());
         rvHomeList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         rvHomeList.setAdapter(adapter);
-        refreshHome.a(new zd() {
+        refreshHome.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(yq refreshLayout) {
-                refreshLayout.h(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 // Empties the current template list before asking the presenter for it again with
                 // the index stored on first visibility.
                 modular.getTemplete_list().clear();
+                rvHomeList.getAdapter().notifyDataSetChanged();
                 ((HomePresenter) getPresenter()).loadHomeTemplate(index);
             }
         });
@@ -137,7 +138,7 @@ public class HomeFragment extends BaseFragment {
         if (banners.size() == 0) {
             return;
         }
-        ImageLoaderFactory.getLoader().loadUrl(imgTb, banners.get(0).getImg_url(), null);
+        ImageLoaderFactory.getLoader().loadNet(imgTb, banners.get(0).getImg_url(), null);
         imgTb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.prilevex.shurong.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import unnamed.e;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeFragment's view fields to the inflated layout. unbind nulls them so the fragment keeps
@@ -26,13 +26,13 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   public HomeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvHomeList = e.b(source, R.id.rv_home_list, "field 'rvHomeList'", RecyclerView.class);
-    target.refreshHome = e.b(source, R.id.refresh_home, "field 'refreshHome'", SmartRefreshLayout.class);
-    target.imgTb = e.b(source, R.id.img_tb, "field 'imgTb'", ImageView.class);
-    target.toolbarTitle = e.b(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarActionText = e.b(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
-    target.toolbarActionImg = e.b(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
-    target.toolbar = e.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvHomeList = Utils.findRequiredViewAsType(source, R.id.rv_home_list, "field 'rvHomeList'", RecyclerView.class);
+    target.refreshHome = Utils.findRequiredViewAsType(source, R.id.refresh_home, "field 'refreshHome'", SmartRefreshLayout.class);
+    target.imgTb = Utils.findRequiredViewAsType(source, R.id.img_tb, "field 'imgTb'", ImageView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarActionText = Utils.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
+    target.toolbarActionImg = Utils.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

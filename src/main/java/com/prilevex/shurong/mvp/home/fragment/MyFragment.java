@@ -32,7 +32,6 @@ import com.pgy.mvp.mvp.PgyFragment;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.DividerItem;
-import unnamed.EventBus;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
 import unnamed.Logger;
@@ -100,7 +99,7 @@ public class MyFragment extends PgyFragment {
      * refresh. In the logged-in branch, user is dereferenced without a null check.
      */
     private void refreshUserInfo() {
-        user = ((MRApplication) MRApplication.getContext()).getUser();
+        user = ((MRApplication) MRApplication.getContext()).getCurrentUser();
         if (AppUtils.whetherLog()) {
             linearMyLogin.setVisibility(View.GONE);
             linearMyLogined.setVisibility(View.VISIBLE);
@@ -113,7 +112,7 @@ public class MyFragment extends PgyFragment {
                 txtMyUserName.setText(user.getNickName());
             }
 
-            ImageLoaderFactory.getLoader().loadUrl(imgTox, user.getHeadImage(),
+            ImageLoaderFactory.getLoader().loadNet(imgTox, user.getHeadImage(),
                     new ImageLoader.Options(-1, R.mipmap.ic_login_img).scaleType(ImageView.ScaleType.FIT_XY));
 
         } else {
@@ -128,7 +127,7 @@ public class MyFragment extends PgyFragment {
 
         // Any DividerItem on the bus, including the one onLogout posts, re-reads the user and
         // redraws the header.
-        EventBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
             @Override
             public void onEvent(DividerItem dividerItem) {
                 refreshOnEvent(dividerItem);
@@ -198,6 +197,10 @@ public class MyFragment extends PgyFragment {
                 Navigator.newIntent(getActivity()).to(SettingActivity.class).launch();
                 CountUtils.event("yswd", "click_yswd_bbgl");
                 break;
+
+            case R.id.txt_loginout:
+                ((MyFragmentPresenter) getPresenter()).loadLogout();
+                break;
         }
     }
 
@@ -210,7 +213,7 @@ public class MyFragment extends PgyFragment {
         DataHelper.putBooleanSF(context, "ALIAS_STATE", false);
         ((MRApplication) MRApplication.getContext()).setUser(null);
         refreshUserInfo();
-        EventBus.getDefault().post(new DividerItem());
+        RxBus.getDefault().post(new DividerItem());
     }
 
     /**

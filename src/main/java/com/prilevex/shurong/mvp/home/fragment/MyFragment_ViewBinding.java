@@ -13,8 +13,8 @@ import com.prilevex.shurong.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.a;
-import unnamed.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyFragment's view fields and routes clicks on six views to MyFragment.onClick. Each
@@ -40,67 +40,67 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
     this.target = target;
 
     View view;
-    target.linearMyLogin = e.b(source, R.id.linear_my_login, "field 'linearMyLogin'", LinearLayout.class);
-    target.linearMyLogined = e.b(source, R.id.linear_my_logined, "field 'linearMyLogined'", LinearLayout.class);
+    target.linearMyLogin = Utils.findRequiredViewAsType(source, R.id.linear_my_login, "field 'linearMyLogin'", LinearLayout.class);
+    target.linearMyLogined = Utils.findRequiredViewAsType(source, R.id.linear_my_logined, "field 'linearMyLogined'", LinearLayout.class);
     // Clickable views are looked up once into view. That same instance is assigned to the field,
     // given the listener and remembered for unbind.
-    view = e.a(source, R.id.txt_loginout, "field 'textLoginout' and method 'onClick'");
-    target.textLoginout = e.c(view, R.id.txt_loginout, "field 'textLoginout'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_loginout, "field 'textLoginout' and method 'onClick'");
+    target.textLoginout = Utils.castView(view, R.id.txt_loginout, "field 'textLoginout'", TextView.class);
     loginOutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.txtMyUserName = e.b(source, R.id.txt_my_userName, "field 'txtMyUserName'", TextView.class);
-    target.imgMyGif = e.b(source, R.id.img_my_gif, "field 'imgMyGif'", ImageView.class);
-    view = e.a(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = e.c(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
+    target.txtMyUserName = Utils.findRequiredViewAsType(source, R.id.txt_my_userName, "field 'txtMyUserName'", TextView.class);
+    target.imgMyGif = Utils.findRequiredViewAsType(source, R.id.img_my_gif, "field 'imgMyGif'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
     loginView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e.a(source, R.id.lin_my_above_us, "field 'linMyAboveUs' and method 'onClick'");
-    target.linMyAboveUs = e.c(view, R.id.lin_my_above_us, "field 'linMyAboveUs'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_my_above_us, "field 'linMyAboveUs' and method 'onClick'");
+    target.linMyAboveUs = Utils.castView(view, R.id.lin_my_above_us, "field 'linMyAboveUs'", LinearLayout.class);
     aboveUsView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e.a(source, R.id.linear_my_advice, "field 'linearMyAdvice' and method 'onClick'");
-    target.linearMyAdvice = e.c(view, R.id.linear_my_advice, "field 'linearMyAdvice'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_my_advice, "field 'linearMyAdvice' and method 'onClick'");
+    target.linearMyAdvice = Utils.castView(view, R.id.linear_my_advice, "field 'linearMyAdvice'", LinearLayout.class);
     adviceView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e.a(source, R.id.linear_my_banben, "field 'linearMyBanben' and method 'onClick'");
-    target.linearMyBanben = e.c(view, R.id.linear_my_banben, "field 'linearMyBanben'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_my_banben, "field 'linearMyBanben' and method 'onClick'");
+    target.linearMyBanben = Utils.castView(view, R.id.linear_my_banben, "field 'linearMyBanben'", LinearLayout.class);
     banbenView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e.a(source, R.id.ll_push, "field 'llpush' and method 'onClick'");
-    target.llpush = e.c(view, R.id.ll_push, "field 'llpush'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_push, "field 'llpush' and method 'onClick'");
+    target.llpush = Utils.castView(view, R.id.ll_push, "field 'llpush'", LinearLayout.class);
     pushView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.imgTox = e.b(source, R.id.img_tox, "field 'imgTox'", CircleImageView.class);
+    target.imgTox = Utils.findRequiredViewAsType(source, R.id.img_tox, "field 'imgTox'", CircleImageView.class);
   }
 
   @Override

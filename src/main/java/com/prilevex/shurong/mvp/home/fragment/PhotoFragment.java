@@ -12,7 +12,7 @@ import com.pgy.mvp.mvp.PgyFragment;
 import uk.co.senab.photoview.PhotoView;
 
 import unnamed.ImageLoaderFactory;
-import unnamed.cah;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片详情页
@@ -43,13 +43,13 @@ public class PhotoFragment extends PgyFragment{
             }
         });
         // A single tap anywhere on the photo closes the page through back navigation.
-        photoview.setOnPhotoTapListener(new cah.d() {
+        photoview.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 getActivity().onBackPressed();//退出图片详情页
             }
         });
-        ImageLoaderFactory.getLoader().loadUrl(photoview,url,null);
+        ImageLoaderFactory.getLoader().loadNet(photoview,url,null);
 
     }
 

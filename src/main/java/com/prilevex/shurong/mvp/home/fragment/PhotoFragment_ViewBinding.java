@@ -10,7 +10,7 @@ import com.prilevex.shurong.R;
 
 import uk.co.senab.photoview.PhotoView;
 
-import unnamed.e;
+import butterknife.internal.Utils;
 
 /**
  * Binds the PhotoView field. unbind clears it, and a second unbind throws IllegalStateException.
@@ -22,7 +22,7 @@ public class PhotoFragment_ViewBinding<T extends PhotoFragment> implements Unbin
   public PhotoFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.photoview = e.b(source, R.id.photoview, "field 'photoview'", PhotoView.class);
+    target.photoview = Utils.findRequiredViewAsType(source, R.id.photoview, "field 'photoview'", PhotoView.class);
   }
 
   @Override

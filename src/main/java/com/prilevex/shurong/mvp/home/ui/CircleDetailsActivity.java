@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.CircleDetailsPresenter;
 import unnamed.EmptyItem;
-import unnamed.EventBus;
+import com.blankj.rxbus.RxBus;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
 
@@ -199,48 +199,48 @@ public class CircleDetailsActivity extends BaseActivity {
 
     public void onDeleteResult(BaseModel publicResultBean) {
         if (publicResultBean.getCode() == 200) {
-            EventBus.getDefault().post(new EmptyItem());
-            getDelegate().showSuccess(publicResultBean.getMessage());
+            RxBus.getDefault().post(new EmptyItem());
+            getViewDelegate().showSuccess(publicResultBean.getMessage());
             finish();
         } else {
-            getDelegate().showError(publicResultBean.getMessage());
+            getViewDelegate().showError(publicResultBean.getMessage());
         }
     }
 
     public void onBlockResult(BaseModel block) {
         if (block.getCode() == 200) {
-            EventBus.getDefault().post(new EmptyItem());
-            getDelegate().showSuccess(block.getMessage());
+            RxBus.getDefault().post(new EmptyItem());
+            getViewDelegate().showSuccess(block.getMessage());
             finish();
         } else {
-            getDelegate().showError(block.getMessage());
+            getViewDelegate().showError(block.getMessage());
         }
     }
 
     public void onLikeResult(BaseModel block) {
         if (block.getCode() == 200) {
-            getDelegate().showSuccess(block.getMessage());
+            getViewDelegate().showSuccess(block.getMessage());
         } else {
-            getDelegate().showError(block.getMessage());
+            getViewDelegate().showError(block.getMessage());
         }
     }
 
     public void onReportResult(BaseModel block) {
         if (block.getCode() == 200) {
-            EventBus.getDefault().post(new EmptyItem());
-            getDelegate().showSuccess(block.getMessage());
+            RxBus.getDefault().post(new EmptyItem());
+            getViewDelegate().showSuccess(block.getMessage());
             finish();
         } else {
-            getDelegate().showError(block.getMessage());
+            getViewDelegate().showError(block.getMessage());
         }
     }
 
     public void onCancelLikeResult(BaseModel block) {
         if (block.getCode() == 200) {
-            EventBus.getDefault().post(new EmptyItem());
-            getDelegate().showSuccess(block.getMessage());
+            RxBus.getDefault().post(new EmptyItem());
+            getViewDelegate().showSuccess(block.getMessage());
         } else {
-            getDelegate().showError(block.getMessage());
+            getViewDelegate().showError(block.getMessage());
         }
     }
 
@@ -249,7 +249,7 @@ public class CircleDetailsActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        user = ((MRApplication) MRApplication.getContext()).getUser();
+        user = ((MRApplication) MRApplication.getContext()).getCurrentUser();
         toolbarTitle.setText("");
         toolbarActionText.setVisibility(View.VISIBLE);
         toolbarActionText.setText("...");

@@ -15,7 +15,7 @@ import com.prilevex.shurong.widget.view.NineGridTestLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CircleDetailsActivity_ViewBinding<T extends CircleDetailsActivity> implements Unbinder {
   protected T target;
@@ -24,20 +24,20 @@ public class CircleDetailsActivity_ViewBinding<T extends CircleDetailsActivity> 
   public CircleDetailsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarClose = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_close, "field 'toolbarClose'", TextView.class);
-    target.toolbarActionText = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
-    target.toolbarActionImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imgTox = ViewFinder.findRequiredViewAsType(source, R.id.img_tox, "field 'imgTox'", CircleImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvData = ViewFinder.findRequiredViewAsType(source, R.id.tv_data, "field 'tvData'", TextView.class);
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.layoutNineGrid = ViewFinder.findRequiredViewAsType(source, R.id.layout_nine_grid, "field 'layoutNineGrid'", NineGridTestLayout.class);
-    target.tvBrowse = ViewFinder.findRequiredViewAsType(source, R.id.tv_browse, "field 'tvBrowse'", TextView.class);
-    target.imgCollection = ViewFinder.findRequiredViewAsType(source, R.id.img_collection, "field 'imgCollection'", ImageView.class);
-    target.tvCollection = ViewFinder.findRequiredViewAsType(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
-    target.lldianz = ViewFinder.findRequiredViewAsType(source, R.id.ll_dianz, "field 'lldianz'", LinearLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarClose = Utils.findRequiredViewAsType(source, R.id.toolbar_close, "field 'toolbarClose'", TextView.class);
+    target.toolbarActionText = Utils.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
+    target.toolbarActionImg = Utils.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imgTox = Utils.findRequiredViewAsType(source, R.id.img_tox, "field 'imgTox'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvData = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvData'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.layoutNineGrid = Utils.findRequiredViewAsType(source, R.id.layout_nine_grid, "field 'layoutNineGrid'", NineGridTestLayout.class);
+    target.tvBrowse = Utils.findRequiredViewAsType(source, R.id.tv_browse, "field 'tvBrowse'", TextView.class);
+    target.imgCollection = Utils.findRequiredViewAsType(source, R.id.img_collection, "field 'imgCollection'", ImageView.class);
+    target.tvCollection = Utils.findRequiredViewAsType(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
+    target.lldianz = Utils.findRequiredViewAsType(source, R.id.ll_dianz, "field 'lldianz'", LinearLayout.class);
   }
 
   @Override

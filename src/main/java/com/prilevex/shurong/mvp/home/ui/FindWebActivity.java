@@ -30,7 +30,6 @@ import com.umeng.analytics.AnalyticsConfig;
 
 import unnamed.BaseWebSettings;
 import unnamed.DividerItem;
-import unnamed.EventBus;
 import unnamed.H5JsBridge;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -141,7 +140,7 @@ public class FindWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                User user = MRApplication.getInstance().getUser();
+                User user = MRApplication.getInstance().getCurrentUser();
                 String time = String.valueOf(System.currentTimeMillis());
                 JsonObject commonParams = new JsonObject();
                 commonParams.addProperty("token", user.getToken());
@@ -155,25 +154,25 @@ public class FindWebActivity extends BaseActivity {
                 commonParams.addProperty("netType", DeviceUtils.getNetworkType(MRApplication.getInstance()));
                 commonParams.addProperty("time", time);
                 commonParams.addProperty("fromApp", "sr");
-                agentWeb.getJsAccess().quickCallJs("getConfigFromApp", commonParams.toString());
+                agentWeb.getJsAccessEntrance().quickCallJs("getConfigFromApp", commonParams.toString());
             }
         };
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
-        EventBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
+    public void bindEvent() {
+        super.bindEvent();
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
             @Override
             public void onEvent(DividerItem emptyItem) {
-                Logger.debug("TAG", "FindWebActivity\u6267\u884c\u4e86");
+                Logger.log("TAG", "FindWebActivity\u6267\u884c\u4e86");
                 agentWeb.getWebCreator().getWebParentLayout().getWebView().reload();
             }
         });
-        EventBus.getDefault().subscribe(this, new RxBus.Callback<TextItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<TextItem>() {
             @Override
             public void onEvent(TextItem textItem) {
-                agentWeb.getJsAccess().callJs(textItem.text);
+                agentWeb.getJsAccessEntrance().callJs(textItem.text);
             }
         });
     }
@@ -213,7 +212,7 @@ public class FindWebActivity extends BaseActivity {
             }
         });
         if (!TextUtils.isEmpty(iconType)) {
-            Logger.debug("TAG", "iconTyp" + iconType);
+            Logger.log("TAG", "iconTyp" + iconType);
             if (iconType.equals("2")) {
                 toolbarTitle.setVisibility(View.GONE);
             }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.prilevex.shurong.R;
 import com.prilevex.shurong.widget.view.MutipleTouchViewPager;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ImageBrowseActivity_ViewBinding<T extends ImageBrowseActivity> implements Unbinder {
   protected T target;
@@ -19,8 +19,8 @@ public class ImageBrowseActivity_ViewBinding<T extends ImageBrowseActivity> impl
   public ImageBrowseActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imageBrowseViewPager = ViewFinder.findRequiredViewAsType(source, R.id.imageBrowseViewPager, "field 'imageBrowseViewPager'", MutipleTouchViewPager.class);
-    target.tvNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.imageBrowseViewPager = Utils.findRequiredViewAsType(source, R.id.imageBrowseViewPager, "field 'imageBrowseViewPager'", MutipleTouchViewPager.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
   }
 
   @Override

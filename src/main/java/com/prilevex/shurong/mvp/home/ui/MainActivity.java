@@ -57,15 +57,14 @@ import java.util.Map;
 import unnamed.AppConstants;
 import unnamed.AppManager;
 import unnamed.CenterItemDialog;
-import unnamed.EventBus;
 import unnamed.ImageItem2;
 import unnamed.Logger;
 import unnamed.MainPresenter;
 import unnamed.Navigator;
 import unnamed.ResultCallback;
-import unnamed.RxConsumer;
-import unnamed.RxFunction;
-import unnamed.RxStream;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Main screen: a bottom tab bar over a non-swiping pager. Tabs come from the server config or,
@@ -121,7 +120,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         getPresenter().checkUpdate();
         getPresenter().loadBottomConfig();
         //初始化Dialog
@@ -146,10 +145,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
      * 注册RxBus
      */
     @Override
-    public void registerRxBus() {
-        super.registerRxBus();
+    public void bindEvent() {
+        super.bindEvent();
         //接收来自 Tab 切换的事件
-        EventBus.getInstance().subscribe(this, new RxBus.Callback<ImageItem2>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<ImageItem2>() {
             @Override
             public void onEvent(ImageItem2 imageItem2) {
                 handleImageItem(imageItem2);
@@ -179,9 +178,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         viewPager.setAdapter(new HomePageAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(0);
         // A limit equal to the page count keeps every tab fragment alive. With 3 tabs, all three
-        // stay created, so switching never recreates a page. pageConfigs must be non-null when
-        // this runs.
-        viewPager.setOffscreenPageLimit(pageConfigs.size());
+        // stay created, so switching never recreates a page. The built-in tabs (no config) build
+        // no pages.
+        viewPager.setOffscreenPageLimit(fragments.size());
     }
 
 
@@ -280,7 +279,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
                             startDownload();
                             updateDialog.dismiss();
                         } else {
-                            getToastHelper().showToast("权限关闭无法升级！");
+                            getViewDelegate().showToast("权限关闭无法升级！");
                             updateDialog.dismiss();
                         }
                     }
@@ -424,8 +423,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         tabCount = menus.getPageConfigs().size();
         pageConfigs = menus.getPageConfigs();
 
-        RxStream.fromIterable(pageConfigs)
-                .map(new RxFunction<BottomBean.PageConfigsBean, TabBean>() {
+        Observable.fromIterable(pageConfigs)
+                .map(new Function<BottomBean.PageConfigsBean, TabBean>() {
                     @Override
                     public TabBean apply(BottomBean.PageConfigsBean pageConfig) throws Exception {
                         // Both states use #333333 text. Icons come from the config, with 0 for the
@@ -434,7 +433,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
                     }
                 })
                 .toList()
-                .subscribe(new RxConsumer<List<TabBean>>() {
+                .subscribe(new Consumer<List<TabBean>>() {
                     @Override
                     public void accept(List<TabBean> tabBeans) throws Exception {
                         setupTabs(tabBeans);
@@ -457,7 +456,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
 
 
     /**
-     * Maps configType 1 to 4 to a fragment; any other type returns null.
+     * Maps configType 1 to 4 to a fragment; any other type is shown as an h5 page (about:blank
+     * without an h5Url), so pages and tabs stay in step.
      */
     public Fragment createFragment(BottomBean.PageConfigsBean pageConfig) {
         PgyFragment fragment = null;
@@ -469,6 +469,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
                 fragment = HomeFragment.newInstance(pageConfig.getAppPageTemplateId(), pageConfig.getMenuName(), String.valueOf(pageConfig.getId()));
                 break;
             case 3://h5
+            default:
                 fragment = H5Fragment.newInstance(pageConfig.getH5Url());
                 break;
             case 4://圈子
@@ -480,7 +481,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
 
 
     public static void start(Activity activity) {
-        Navigator.from(activity)
+        Navigator.newIntent(activity)
                 .to(MainActivity.class)
                 .launch();
     }
@@ -491,8 +492,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
     public void loadDefaultTabs() {
         // Indexes 0 to 2 read three parallel arrays, so tabTitles, tabIcons and tabIconsSelected
         // must keep the same length. After setup the network-error view replaces the pager.
-        RxStream.just(0, 1, 2)
-                .map(new RxFunction<Integer, TabBean>() {
+        Observable.just(0, 1, 2)
+                .map(new Function<Integer, TabBean>() {
                     @Override
                     public TabBean apply(Integer integer) throws Exception {
                         return new TabBean(tabTitles[integer], null, null, Color.parseColor("#333333"),
@@ -500,7 +501,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
                     }
                 })
                 .toList()
-                .subscribe(new RxConsumer<List<TabBean>>() {
+                .subscribe(new Consumer<List<TabBean>>() {
                     @Override
                     public void accept(List<TabBean> tabBeans) throws Exception {
                         setupTabs(tabBeans);
@@ -522,7 +523,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
                 break;
             case 2:
                 Map<String, String> map = new HashMap<>();
-                map.put("code", String.valueOf(AppConstants.moduleCode));
+                map.put("code", String.valueOf(AppConstants.currentMode));
                 CountUtils.onPageEnd("sr_ym_mk", map);
                 break;
             case 3:
@@ -543,7 +544,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
                 break;
             case 2:
                 Map<String, String> map2 = new HashMap<>();
-                map2.put("code", String.valueOf(AppConstants.moduleCode));
+                map2.put("code", String.valueOf(AppConstants.currentMode));
                 CountUtils.onPageStart("sr_ym_mk", map2);
                 break;
             case 3:

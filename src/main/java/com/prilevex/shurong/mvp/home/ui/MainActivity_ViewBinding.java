@@ -12,7 +12,7 @@ import com.prilevex.shurong.R;
 import com.prilevex.shurong.widget.view.NoScrollViewPager;
 import com.prilevex.shurong.widget.view.VariableTabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound view fields from the root view; unbind nulls them again.
@@ -24,10 +24,10 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findViewAsType(source, R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
-    target.tabLayout = ViewFinder.findViewAsType(source, R.id.tabLayout, "field 'tabLayout'", VariableTabLayout.class);
-    target.imgNetwork = ViewFinder.findViewAsType(source, R.id.img_network, "field 'imgNetwork'", ImageView.class);
-    target.llNetwork = ViewFinder.findViewAsType(source, R.id.ll_network, "field 'llNetwork'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", VariableTabLayout.class);
+    target.imgNetwork = Utils.findRequiredViewAsType(source, R.id.img_network, "field 'imgNetwork'", ImageView.class);
+    target.llNetwork = Utils.findRequiredViewAsType(source, R.id.ll_network, "field 'llNetwork'", LinearLayout.class);
   }
 
   @CallSuper

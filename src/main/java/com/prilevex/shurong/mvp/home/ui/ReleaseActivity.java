@@ -40,9 +40,9 @@ import unnamed.DividerItem;
 import unnamed.EmptyItem;
 import unnamed.ReleasePresenter;
 import unnamed.ResultCallback;
-import unnamed.EventDispatcher;
+import com.blankj.rxbus.RxBus;
 import unnamed.LocalImageLoader;
-import unnamed.PickerSettings;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * 我要发布
@@ -99,7 +99,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
      * 800x800 focus area and a 1000x1000 output.
      */
     private void initImagePicker() {
-        PickerSettings imagePicker = PickerSettings.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new LocalImageLoader());
         imagePicker.setShowCamera(true);
         imagePicker.setCrop(true);
@@ -178,7 +178,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
      */
     private void initToolbar() {
         application = (MRApplication) MRApplication.getInstance();
-        user = application.getUser();
+        user = application.getCurrentUser();
         toolbarTitle.setText("我要发布");
         toolbarActionText.setVisibility(View.VISIBLE);
         toolbarActionText.setText("提交");
@@ -203,7 +203,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                     // The progress toast appears only for more than 5 images, before compression
                     // starts.
                     if (imagePaths.size() > 5) {
-                        getToastHelper().showInfo("图片上传中！");
+                        getViewDelegate().showInfo("图片上传中！");
                     }
                     new CompressPhotoUtils().CompressPhoto(ReleaseActivity.this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
                         @Override
@@ -232,18 +232,18 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
         // Code 200 means success: other screens are notified with an EmptyItem event and this
         // screen closes.
         if (baseModel.getCode() == 200) {
-            getToastHelper().showInfo(baseModel.getMessage());
-            EventDispatcher.getInstance().post(new EmptyItem());
+            getViewDelegate().showInfo(baseModel.getMessage());
+            RxBus.getDefault().post(new EmptyItem());
             finish();
         } else {
-            getToastHelper().showError(baseModel.getMessage());
+            getViewDelegate().showError(baseModel.getMessage());
         }
     }
 
     public void onNicknameRequired(String message) {
         // The dialog opens only for this exact server message. The entered name is kept so
         // onNicknameUpdated can store it.
-        if (message.equals("请填写用户昵称")) {
+        if ("请填写用户昵称".equals(message)) {
             NicknameDialog dialog = new NicknameDialog(new NicknameDialog.NicknameListener() {
                 @Override
                 public void onNicknameEntered(String nickname) {
@@ -262,10 +262,10 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
         if (baseModel.getCode() == 200) {
             user.setNickName(nickname);
             application.saveUser(user);
-            EventDispatcher.getInstance().post(new DividerItem());
-            getToastHelper().showInfo(baseModel.getMessage());
+            RxBus.getDefault().post(new DividerItem());
+            getViewDelegate().showInfo(baseModel.getMessage());
         } else {
-            getToastHelper().showWarning(baseModel.getMessage());
+            getViewDelegate().showWarning(baseModel.getMessage());
         }
     }
 
@@ -315,7 +315,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
             public void onOptionSelected(final int option) {
                 // Camera permission is requested for both options, including the gallery. Option 1
                 // opens the camera and option 2 the gallery.
-                getPermissions().request(Manifest.permission.CAMERA)
+                getRxPermissions().request(Manifest.permission.CAMERA)
                         .subscribe(new ResultCallback<Boolean>() {
                             @Override
                             public void onResult(Boolean aBoolean) {
@@ -326,7 +326,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                                         openGallery();
                                     }
                                 } else {
-                                    getToastHelper().showError(getString(R.string.no_granted_desc));
+                                    getViewDelegate().showError(getString(R.string.no_granted_desc));
                                 }
                             }
                         });
@@ -351,9 +351,9 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                 if (resultImages != null) {
                     selectedImages.addAll(resultImages);
                     imageAdapter.setData(selectedImages);
-                }
-                for (int i = 0; i < resultImages.size(); i++) {
-                    imagePaths.add(resultImages.get(i).path);
+                    for (int i = 0; i < resultImages.size(); i++) {
+                        imagePaths.add(resultImages.get(i).path);
+                    }
                 }
                 if (imagePaths.size() != 0) {
                     toolbarActionText.setTextColor(Color.parseColor("#030303"));
@@ -370,6 +370,10 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                     selectedImages.clear();
                     selectedImages.addAll(resultImages);
                     imageAdapter.setData(selectedImages);
+                    imagePaths.clear();
+                    for (int i = 0; i < resultImages.size(); i++) {
+                        imagePaths.add(resultImages.get(i).path);
+                    }
                 }
             }
         }
@@ -381,7 +385,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
     private void openCamera() {
         int maxPicNum = 9;
         // Only the free slots can be picked: with 3 images selected, the limit becomes 6.
-        PickerSettings.getInstance().setSelectLimit(maxPicNum - selectedImages.size());
+        ImagePicker.getInstance().setSelectLimit(maxPicNum - selectedImages.size());
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("TAKE", true); // 是否是直接打开相机
         startActivityForResult(intent, 100);
@@ -392,7 +396,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
      */
     private void openGallery() {
         int maxPicNum = 9;
-        PickerSettings.getInstance().setSelectLimit(maxPicNum - selectedImages.size());
+        ImagePicker.getInstance().setSelectLimit(maxPicNum - selectedImages.size());
         Intent intent = new Intent(this, ImageGridActivity.class);
         startActivityForResult(intent, 100);
     }

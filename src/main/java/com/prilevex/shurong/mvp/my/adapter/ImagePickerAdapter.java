@@ -14,7 +14,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * 图片选择添加

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdvicePresenter;
-import unnamed.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.LocalImageLoader;
 import unnamed.Logger;
 import unnamed.ResultCallback;
@@ -279,10 +279,10 @@ public class AdviceActivity extends BaseActivity implements ImagePickerAdapter.O
                     selectedImages.addAll(resultImages);
                     imageAdapter.setData(selectedImages);
                 }
-                for (int i = 0; i < resultImages.size(); i++) {
+                for (int i = 0; resultImages != null && i < resultImages.size(); i++) {
                     imagePaths.add(resultImages.get(i).path); //存上传图片路径
                 }
-                Logger.logWithTag(TAG, "images" + resultImages);
+                Logger.log(TAG, "images" + resultImages);
             }
         } else if (resultCode == 1005) {
             if (data != null && requestCode == 101) {

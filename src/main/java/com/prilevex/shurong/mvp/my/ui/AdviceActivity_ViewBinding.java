@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.prilevex.shurong.R;
 import com.prilevex.shurong.widget.view.NoDoubleClickButton;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AdviceActivity's views and its submit click. unbind() reverses the binding and may be
@@ -30,21 +30,21 @@ public class AdviceActivity_ViewBinding<T extends AdviceActivity> implements Unb
   public AdviceActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarClose = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_close, "field 'toolbarClose'", TextView.class);
-    target.toolbarActionText = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
-    target.toolbarActionImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etFeekback = ViewFinder.findRequiredViewAsType(source, R.id.et_feekback, "field 'etFeekback'", EditText.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarClose = Utils.findRequiredViewAsType(source, R.id.toolbar_close, "field 'toolbarClose'", TextView.class);
+    target.toolbarActionText = Utils.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
+    target.toolbarActionImg = Utils.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etFeekback = Utils.findRequiredViewAsType(source, R.id.et_feekback, "field 'etFeekback'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_tij, "field 'tvTij' and method 'onSubmitClick'");
-    target.tvTij = ViewFinder.castView(view, R.id.tv_tij, "field 'tvTij'", NoDoubleClickButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_tij, "field 'tvTij' and method 'onSubmitClick'");
+    target.tvTij = Utils.castView(view, R.id.tv_tij, "field 'tvTij'", NoDoubleClickButton.class);
     // Kept so that unbind() can detach the click listener from this same view.
     submitView = view;
     // Clicks on tv_tij call onSubmitClick on the target, which is captured as final for this
     // listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSubmitClick();

@@ -23,9 +23,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 
 import unnamed.CollectionPresenter;
-import unnamed.OnLoadMoreCallback;
-import unnamed.OnRefreshCallback;
-import unnamed.Refreshable;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Shows the user's collections 10 per page, with pull-to-refresh and load-more. pageIndex is
@@ -91,30 +91,30 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> {
 
     private void initContent() {
 
-        refreshCollection.b(R.color.yellow);
+        refreshCollection.setPrimaryColorsId(R.color.yellow);
         rvCollectionList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is built on the same collections list, so showCollections only has to mutate
         // that list and notify.
         if (adapter == null) {
             adapter = new CollectionAdapter(R.layout.item_collection, collections);
             rvCollectionList.setAdapter(adapter);
-            adapter.a(R.layout.error_blank_view, (ViewGroup) rvCollectionList.getParent());
+            adapter.setEmptyView(R.layout.error_blank_view, (ViewGroup) rvCollectionList.getParent());
         } else {
-            adapter.a(collections);
+            adapter.setNewData(collections);
         }
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes collections directly. This is valid because the adapter shows
                 // this list.
                 FindWebActivity.start(CollectionActivity.this, collections.get(position).getCollection_url(), "我的收藏","collection");
             }
         });
 
-        refreshCollection.a(new OnRefreshCallback() {
+        refreshCollection.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(Refreshable refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Going back to page 1 makes showCollections clear the old items before adding new
                 // ones.
                 pageIndex = 1;
@@ -122,9 +122,9 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> {
                 getPresenter().loadCollections(pageIndex, "10");
             }
         });
-        refreshCollection.a(new OnLoadMoreCallback() {
+        refreshCollection.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull Refreshable refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
                 // pageIndex advances before the request. After page 1 this asks for page 2.
                 ++pageIndex;
@@ -141,13 +141,13 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> {
     public void showCollections(CollectionBean info) {
         if (info.getPaging().getTotalPageNumber() >= pageIndex) {
             if (pageIndex == 1) {
-                refreshCollection.b(true);
+                refreshCollection.setEnableLoadMore(true);
                 collections.clear();
             }
             collections.addAll(info.getCollections());
             adapter.notifyDataSetChanged();
         } else {
-            refreshCollection.b(false);
+            refreshCollection.setEnableLoadMore(false);
         }
     }
 }

@@ -22,10 +22,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
-import unnamed.OnLoadMoreCallback;
-import unnamed.OnRefreshCallback;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.PushPresenter;
-import unnamed.Refreshable;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Message list with the same paging rules as CollectionActivity: 10 per page, pageIndex starts at
@@ -81,40 +81,40 @@ public class PushActivity extends BaseActivity<PushPresenter> {
     public void showMessages(PushBean info) {
         if (info.getPaging().getTotalPageNumber() >= pageIndex) {
             if (pageIndex == 1) {
-                refreshNews.b(true);
+                refreshNews.setEnableLoadMore(true);
                 messages.clear();
             }
             messages.addAll(info.getMessages());
             adapter.notifyDataSetChanged();
         } else {
-            refreshNews.b(false);
+            refreshNews.setEnableLoadMore(false);
         }
     }
 
     private void initList() {
-        refreshNews.b(R.color.yellow);
+        refreshNews.setPrimaryColorsId(R.color.yellow);
         rvNewsList.setLayoutManager(new LinearLayoutManager(this));
         if (adapter == null) {
             adapter = new PushAdapter(R.layout.item_push, messages);
             // The adapter is built on messages, so item positions match indexes into that list.
             rvNewsList.setAdapter(adapter);
-            adapter.a(R.layout.error_blank_view, (ViewGroup) rvNewsList.getParent());
+            adapter.setEmptyView(R.layout.error_blank_view, (ViewGroup) rvNewsList.getParent());
         } else {
             rvNewsList.setAdapter(adapter);
         }
 
-        refreshNews.a(new OnRefreshCallback() {
+        refreshNews.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(Refreshable refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(2000);
                 pageIndex = 1;
                 // pageIndex is reset before the request so showMessages clears the old messages.
                 getPresenter().loadPushRecords(1, "10");
             }
         });
-        refreshNews.a(new OnLoadMoreCallback() {
+        refreshNews.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull Refreshable refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
                 // Pre-increment sends the new page number. After page 1 this requests page 2.
                 getPresenter().loadPushRecords(++pageIndex, "10");
@@ -122,9 +122,9 @@ public class PushActivity extends BaseActivity<PushPresenter> {
         });
 
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes messages, which is the list the adapter was built on.
                 FindWebActivity.start(PushActivity.this, messages.get(position).getLink(), messages.get(position).getTitle(),"modular");
             }

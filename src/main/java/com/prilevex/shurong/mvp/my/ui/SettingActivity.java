@@ -39,10 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DividerItem;
-import unnamed.EventBus;
 import unnamed.LocalImageLoader;
 import unnamed.Navigator;
-import unnamed.PickerSettings;
+import com.lzy.imagepicker.ImagePicker;
 import unnamed.ResultCallback;
 import unnamed.SettingPresenter;
 
@@ -118,7 +117,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
     private void initUser() {
         app = (MRApplication) MRApplication.getInstance();
-        user = app.getUser();
+        user = app.getCurrentUser();
 
         // Created only here. openCamera and openGallery read its size, so initUser must run before
         // either.
@@ -134,7 +133,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     }
 
     private void initImagePicker() {
-        PickerSettings imagePicker = PickerSettings.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         //设置图片加载器
         imagePicker.setImageLoader(new LocalImageLoader());
         //显示拍照按钮
@@ -145,11 +144,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         imagePicker.setSaveRectangle(true);
         // openCamera and openGallery overwrite this limit each time they open the picker.
         imagePicker.setSelectLimit(maxSelectCount);
-        imagePicker.setCropStyle(CropImageView.c.RECTANGLE);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         imagePicker.setFocusWidth(800);
         imagePicker.setFocusHeight(800);
-        imagePicker.setOutputX(1000);
-        imagePicker.setOutputY(1000);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
 
     }
 
@@ -189,8 +188,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                 }
 
                 break;
+            case R.id.rl_about_us:
             case R.id.rl_version:
-                Navigator.from(context).to(AboveUsActivity.class).launch();
+                Navigator.newIntent(context).to(AboveUsActivity.class).launch();
                 break;
             case R.id.ll_tc:
 
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                 // nothing.
                 getRxPermissions().request(Manifest.permission.CAMERA).subscribe(new ResultCallback<Boolean>() {
                     @Override
-                    public void accept(Boolean isGranted) {
+                    public void onResult(Boolean isGranted) {
 
                         if (isGranted) {
 
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                                 openGallery();
                             }
                         } else {
-                            getUiDelegate().showError(
+                            getViewDelegate().showError(
                                     getString(R.string.no_granted_desc)
                             );
                         }
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
 
     private void openCamera() {
-        PickerSettings.getInstance().setSelectLimit(maxSelectCount - pickedImages.size());
+        ImagePicker.getInstance().setSelectLimit(maxSelectCount - pickedImages.size());
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("TAKE", true); // 是否是直接打开相机
         // 100 is the request code that onActivityResult checks for picked images. Camera and
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     }
 
     private void openGallery() {
-        PickerSettings.getInstance().setSelectLimit(maxSelectCount - pickedImages.size());
+        ImagePicker.getInstance().setSelectLimit(maxSelectCount - pickedImages.size());
         //打开选择,本次允许选择的数量
         Intent intent = new Intent(this, ImageGridActivity.class);
         startActivityForResult(intent, 100);
@@ -284,11 +284,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                     pickedImages.addAll(resultImages);
                 }
 
-                for (int i = 0; i < resultImages.size(); ++i) {
-                    imagePaths.add(resultImages.get(i).b);
+                for (int i = 0; resultImages != null && i < resultImages.size(); ++i) {
+                    imagePaths.add(resultImages.get(i).path);
                 }
 
-                // imagePaths accumulates across picks and is cleared only in onHeadImageUpdated.
+                // imagePaths accumulates across picks and is cleared in onHeadImageUpdated or onRequestFailed.
                 if (imagePaths.size() != 0) {
                     new CompressPhotoUtils().CompressPhoto(this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
                         @Override
@@ -334,7 +334,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         ((MRApplication) MRApplication.getInstance()).setUser(null);
         // Posting DividerItem lets subscribers, including this screen's bindEvent, refresh their
         // state after the user changes.
-        EventBus.getDefault().post(new DividerItem());
+        RxBus.getDefault().post(new DividerItem());
         finish();
     }
 
@@ -344,15 +344,23 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         if (model.getCode() == 200) {
             user.setHeadImage(headImageUrl);
             app.setUser(user);
-            EventBus.getDefault().post(new DividerItem());
-            getUiDelegate().showSuccess(model.getMessage());
+            RxBus.getDefault().post(new DividerItem());
+            getViewDelegate().showSuccess(model.getMessage());
         } else {
-            getUiDelegate().showError(model.getMessage());
+            getViewDelegate().showError(model.getMessage());
         }
 
         // All three lists are cleared whatever the result. The next pick then starts empty and the
         // selection limit returns to maxSelectCount.
         resultImages.clear();
+        pickedImages.clear();
+        imagePaths.clear();
+    }
+
+    @Override
+    public void onRequestFailed() {
+        super.onRequestFailed();
+        // A failed upload or update drops the picked avatar, so the next pick starts empty.
         pickedImages.clear();
         imagePaths.clear();
     }
@@ -390,10 +398,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         if (updatedNickname.getCode() == 200) {
             user.setNickName(nickname);
             app.setUser(user);
-            EventBus.getDefault().post(new DividerItem());
-            getUiDelegate().showSuccess(updatedNickname.getMessage());
+            RxBus.getDefault().post(new DividerItem());
+            getViewDelegate().showSuccess(updatedNickname.getMessage());
         } else {
-            getUiDelegate().showError(updatedNickname.getMessage());
+            getViewDelegate().showError(updatedNickname.getMessage());
         }
     }
 
@@ -403,7 +411,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
         // Keeps the login label in step with login state whenever any DividerItem is posted,
         // including posts from this screen.
-        EventBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
             @Override
             public void onEvent(DividerItem o) {
                 refreshLoginLabel(o);

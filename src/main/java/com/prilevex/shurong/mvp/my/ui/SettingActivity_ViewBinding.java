@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.prilevex.shurong.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's views and row clicks; unbind() reverses every assignment made in the
@@ -42,63 +42,63 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
 
     View view;
     // The quoted text names the field (and handler) this lookup serves.
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarClose = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_close, "field 'toolbarClose'", TextView.class);
-    target.toolbarActionText = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
-    target.toolbarActionImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarClose = Utils.findRequiredViewAsType(source, R.id.toolbar_close, "field 'toolbarClose'", TextView.class);
+    target.toolbarActionText = Utils.findRequiredViewAsType(source, R.id.toolbar_action_text, "field 'toolbarActionText'", TextView.class);
+    target.toolbarActionImg = Utils.findRequiredViewAsType(source, R.id.toolbar_action_img, "field 'toolbarActionImg'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // One lookup serves both the field and the click handler, so the field and the clicked view
     // are the same object.
-    view = ViewFinder.findRequiredView(source, R.id.rl_password_repair, "field 'rlPasswordRepair' and method 'OnClick'");
-    target.rlPasswordRepair = ViewFinder.castView(view, R.id.rl_password_repair, "field 'rlPasswordRepair'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_password_repair, "field 'rlPasswordRepair' and method 'OnClick'");
+    target.rlPasswordRepair = Utils.castView(view, R.id.rl_password_repair, "field 'rlPasswordRepair'", RelativeLayout.class);
     // Kept apart from the target's field so unbind() can still clear the listener after the
     // target's fields are nulled.
     viewPasswordRepair = view;
     // All five rows call the same target.OnClick(v), which has to tell the rows apart by the
     // clicked view.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_nickname, "field 'rlNickname' and method 'OnClick'");
-    target.rlNickname = ViewFinder.castView(view, R.id.rl_nickname, "field 'rlNickname'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_nickname, "field 'rlNickname' and method 'OnClick'");
+    target.rlNickname = Utils.castView(view, R.id.rl_nickname, "field 'rlNickname'", RelativeLayout.class);
     viewNickname = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_about_us, "field 'rlAboutUs' and method 'OnClick'");
-    target.rlAboutUs = ViewFinder.castView(view, R.id.rl_about_us, "field 'rlAboutUs'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_about_us, "field 'rlAboutUs' and method 'OnClick'");
+    target.rlAboutUs = Utils.castView(view, R.id.rl_about_us, "field 'rlAboutUs'", RelativeLayout.class);
     viewAboutUs = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_version, "field 'rlVersion' and method 'OnClick'");
-    target.rlVersion = ViewFinder.castView(view, R.id.rl_version, "field 'rlVersion'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_version, "field 'rlVersion' and method 'OnClick'");
+    target.rlVersion = Utils.castView(view, R.id.rl_version, "field 'rlVersion'", RelativeLayout.class);
     viewVersion = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_tc, "field 'llTc' and method 'OnClick'");
-    target.llTc = ViewFinder.castView(view, R.id.ll_tc, "field 'llTc'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_tc, "field 'llTc' and method 'OnClick'");
+    target.llTc = Utils.castView(view, R.id.ll_tc, "field 'llTc'", LinearLayout.class);
     viewTc = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.tvLogName = ViewFinder.findRequiredViewAsType(source, R.id.tv_log_name, "field 'tvLogName'", TextView.class);
+    target.tvLogName = Utils.findRequiredViewAsType(source, R.id.tv_log_name, "field 'tvLogName'", TextView.class);
   }
 
   @Override

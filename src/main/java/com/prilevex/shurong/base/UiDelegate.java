@@ -1,0 +1,36 @@
+package com.prilevex.shurong.base;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 界面提示：各类提示都以 Toast 显示
+ */
+public class UiDelegate {
+
+    private Context context;
+
+    public UiDelegate(Context context) {
+        this.context = context;
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showInfo(String msg) {
+        showToast(msg);
+    }
+
+    public void showError(String msg) {
+        showToast(msg);
+    }
+
+    public void showWarning(String msg) {
+        showToast(msg);
+    }
+
+    public void showSuccess(String msg) {
+        showToast(msg);
+    }
+}
