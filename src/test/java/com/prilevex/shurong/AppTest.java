@@ -1,0 +1,127 @@
+package com.prilevex.shurong;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.prilevex.shurong.app.MRApplication;
+import com.prilevex.shurong.kit.DataHelper;
+import com.prilevex.shurong.model.BaseModel;
+import com.prilevex.shurong.model.User;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+import unnamed.ApiClient;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the API server stand-in on loopback (the app is pointed at it by the
+ * shurong.server setting), the permissions granted, and helpers that run the main looper while the
+ * app's requests come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("shurong.server", server.baseUrl());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    protected static MRApplication app() {
+        return (MRApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive through it). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached in time");
+    }
+
+    /** Runs the main looper for the given time, for work that must not happen. */
+    protected static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity start the app makes and returns its intent. */
+    protected static Intent waitStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Signs the phone in at the server the way the login page does (image code, SMS code, login)
+     * and keeps the user as the login page does.
+     */
+    @SuppressWarnings("unchecked")
+    protected static User signIn(String phone) throws Exception {
+        Map<String, Object> body = new HashMap<>();
+        body.put("mobile", phone);
+        ApiClient.getApiService().validateImage(new Gson().toJson(body)).toBlocking().first();
+        body.put("imageCode", server.imageCodeFor(phone));
+        ApiClient.getApiService().checkImage(new Gson().toJson(body)).toBlocking().first();
+        body.put("smsCode", server.smsCodeFor(phone));
+        BaseModel<User> login = ApiClient.getApiService().login(new Gson().toJson(body)).toBlocking().first();
+        app().setUser(login.getData());
+        DataHelper.putBooleanSF(app(), "ALIAS_STATE", true);
+        return login.getData();
+    }
+}
