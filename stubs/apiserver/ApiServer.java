@@ -176,22 +176,24 @@ public class ApiServer {
                 try {
                     body = new JsonParser().parse(text).getAsJsonObject();
                 } catch (RuntimeException e) {
-                    sendJson(ex, ApiState.answer(false, 400, "请求格式错误", null));
+                    sendJson(ex, 200, ApiState.answer(false, 400, "请求格式错误", null));
                     return;
                 }
             }
         }
         Map<String, Object> answer;
+        int status = 200;
         try {
             answer = state.handle(path, body, ex.getRequestHeaders(), parts);
         } catch (ApiState.ApiError e) {
             answer = ApiState.answer(false, e.code, e.getMessage(), null);
+            status = e.status;
         }
         if (answer == null) {
             send(ex, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        sendJson(ex, answer);
+        sendJson(ex, status, answer);
     }
 
     private void serveGet(HttpExchange ex, String path) throws IOException {
@@ -213,8 +215,8 @@ public class ApiServer {
         send(ex, 200, type == null ? "application/octet-stream" : type, data);
     }
 
-    private void sendJson(HttpExchange ex, Map<String, Object> answer) throws IOException {
-        send(ex, 200, "application/json;charset=UTF-8", new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    private void sendJson(HttpExchange ex, int status, Map<String, Object> answer) throws IOException {
+        send(ex, status, "application/json;charset=UTF-8", new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {

@@ -47,10 +47,17 @@ class ApiState {
 
     static class ApiError extends RuntimeException {
         final int code;
+        /** HTTP 状态：多数错误按 200 回答（界面自己看 code）；要 App 走 onFail 的拒绝用 4xx */
+        final int status;
 
         ApiError(int code, String message) {
+            this(code, message, 200);
+        }
+
+        ApiError(int code, String message, int status) {
             super(message);
             this.code = code;
+            this.status = status;
         }
     }
 
@@ -395,7 +402,8 @@ class ApiState {
 
     private Map<String, Object> pushContribution(User me, String content, String imageUrl) {
         if (me.nickName == null || me.nickName.trim().isEmpty()) {
-            throw new ApiError(400, NEED_NICKNAME);
+            // 以 HTTP 400 回答：ReleasePresenter 在 onFail 里按这句话弹出昵称框
+            throw new ApiError(400, NEED_NICKNAME, 400);
         }
         List<String> images = split(imageUrl);
         if ((content == null || content.trim().isEmpty()) && images.isEmpty()) {
