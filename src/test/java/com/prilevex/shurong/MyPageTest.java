@@ -1,0 +1,120 @@
+package com.prilevex.shurong;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.prilevex.shurong.kit.utils.AppUtils;
+import com.prilevex.shurong.model.User;
+import com.prilevex.shurong.mvp.accout.ui.LoginActivity;
+import com.prilevex.shurong.mvp.home.fragment.MyFragment;
+import com.prilevex.shurong.mvp.home.ui.MainActivity;
+import com.prilevex.shurong.mvp.my.ui.AdviceActivity;
+import com.prilevex.shurong.mvp.my.ui.CollectionActivity;
+import com.prilevex.shurong.mvp.my.ui.PushActivity;
+import com.prilevex.shurong.mvp.my.ui.SettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: the my page, as MainActivity makes it for the config type 1 tab. */
+public class MyPageTest extends AppTest {
+
+    private ActivityController<MainActivity> main;
+    private ActivityController<SettingActivity> settings;
+
+    @After
+    public void close() {
+        // Runs what a failed test left queued (ButterKnife takes no click until its re-enable runs).
+        shadowOf(Looper.getMainLooper()).idle();
+        if (settings != null) {
+            settings.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the main page and returns the my page of its config type 1 tab. */
+    static MyFragment myPage(final MainActivity activity) throws Exception {
+        final MyFragment[] page = new MyFragment[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyFragment && f.getView() != null) {
+                    page[0] = (MyFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        while (nextStarted() != null) {
+            // only the starts the page makes are looked at
+        }
+        return page[0];
+    }
+
+    private static void clickOn(View page, int id) {
+        page.findViewById(id).performClick();
+        // The next click is taken once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String startedClass(View page, int id) {
+        clickOn(page, id);
+        Intent started = nextStarted();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    @Test
+    public void signedInPageShowsTheUserOpensItsEntriesAndSignsOut() throws Exception {
+        User user = signIn("13900000051");
+        user.setNickName("小蓉");
+        user.setHeadImage(server.baseUrl() + "pic/40x30/head-51.png");
+        app().setUser(user);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = myPage(main.get()).getView();
+        assertTrue(shown(page.findViewById(R.id.linear_my_logined)));
+        assertFalse(shown(page.findViewById(R.id.linear_my_login)));
+        assertEquals("小蓉", ((TextView) page.findViewById(R.id.txt_my_userName)).getText().toString());
+        final ImageView head = page.findViewById(R.id.img_tox);
+        // The head image from the server is shown (a resource drawable stands in before and on error).
+        waitFor(() -> head.getDrawable() instanceof GlideDrawable);
+
+        assertEquals(CollectionActivity.class.getName(), startedClass(page, R.id.lin_my_above_us));
+        assertEquals(PushActivity.class.getName(), startedClass(page, R.id.ll_push));
+        assertEquals(AdviceActivity.class.getName(), startedClass(page, R.id.linear_my_advice));
+        assertEquals(SettingActivity.class.getName(), startedClass(page, R.id.linear_my_banben));
+
+        // Sign-out: the server is told, the user and the alias are dropped, other screens are told.
+        settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        final TextView settingsLabel = settings.get().findViewById(R.id.tv_log_name);
+        clickOn(page, R.id.txt_loginout);
+        waitFor(() -> !AppUtils.whetherLog());
+        assertEquals("", app().getCurrentUser().loginName);
+        assertEquals("立即登录", settingsLabel.getText().toString());
+        assertTrue(shown(page.findViewById(R.id.linear_my_login)));
+        assertEquals(LoginActivity.class.getName(), startedClass(page, R.id.btn_login));
+    }
+
+    @Test
+    public void signedOutEntriesAskForSignInButSettingsOpen() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = myPage(main.get()).getView();
+        assertTrue(shown(page.findViewById(R.id.linear_my_login)));
+        assertFalse(shown(page.findViewById(R.id.linear_my_logined)));
+        assertEquals(LoginActivity.class.getName(), startedClass(page, R.id.lin_my_above_us));
+        assertEquals(LoginActivity.class.getName(), startedClass(page, R.id.ll_push));
+        assertEquals(LoginActivity.class.getName(), startedClass(page, R.id.linear_my_advice));
+        assertEquals(SettingActivity.class.getName(), startedClass(page, R.id.linear_my_banben));
+    }
+}
