@@ -131,8 +131,8 @@ public class LoginTest extends AppTest {
         int toasts = ShadowToast.shownToastCount();
         submit(dialog, "0000");
         waitForToast(toasts);
-        // A wrong image code keeps the dialog open for another try and sends no SMS code.
-        assertEquals("网络异常，请稍后重试", lastToast());
+        // A wrong image code shows the server's message, keeps the dialog open and sends no SMS code.
+        assertEquals("图形验证码错误", lastToast());
         assertTrue(dialog.isAdded());
         assertNull(server.smsCodeFor(phone));
 

@@ -173,7 +173,7 @@ public class SettingTest extends AppTest {
         final int toasts = ShadowToast.shownToastCount();
         pickHeadImage(page, picture("first.png", 40, 30));
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("网络异常，请稍后重试", lastToast());
+        assertEquals("登录已失效，请重新登录", lastToast());
         assertNull(server.user(phone).get("headImage"));
 
         signIn(phone);
