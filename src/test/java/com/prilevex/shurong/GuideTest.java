@@ -2,47 +2,37 @@ package com.prilevex.shurong;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.prilevex.shurong.kit.DataHelper;
+import com.prilevex.shurong.mvp.accout.adapter.GuideViewPagerAdapter;
 import com.prilevex.shurong.mvp.accout.ui.GuideActivity;
 import com.prilevex.shurong.mvp.home.ui.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.lang.reflect.Field;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 guide pages. Robolectric's content resolver serves no android.resource:// streams, which is
- * how Glide opens the guide images; the test serves them as the system would and notes which
- * images the pages asked for.
+ * J2 guide pages: the stored review flag (or no network) picks the image set; the last page's
+ * button remembers the guide and opens the main page.
  */
 public class GuideTest extends AppTest {
 
-    private final List<String> imagesAsked = new ArrayList<>();
-
-    @Before
-    public void serveGuideImages() {
-        for (final String name : Arrays.asList("ic_verify_1", "ic_verify_2", "ic_verify_3",
-                "ic_not_verify_1", "ic_not_verify_2", "ic_not_verify_3")) {
-            final int id = app().getResources().getIdentifier(name, "mipmap", app().getPackageName());
-            Uri uri = Uri.parse("android.resource://" + app().getPackageName() + "/mipmap/" + name);
-            shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> {
-                imagesAsked.add(name);
-                return app().getResources().openRawResource(id);
-            });
-        }
+    /** The image ids the guide's pager shows. */
+    private static int[] images(GuideActivity guide) throws Exception {
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        Field ids = GuideViewPagerAdapter.class.getDeclaredField("imageIds");
+        ids.setAccessible(true);
+        return (int[]) ids.get(pager.getAdapter());
     }
 
     /** Pages through the not-reviewed set; the last page's button remembers the guide and opens main. */
@@ -54,8 +44,9 @@ public class GuideTest extends AppTest {
         LinearLayout dots = guide.findViewById(R.id.ll);
         assertEquals(3, pager.getAdapter().getCount());
         assertFalse(shown(enter));
+        assertArrayEquals(new int[]{R.mipmap.ic_not_verify_1, R.mipmap.ic_not_verify_2, R.mipmap.ic_not_verify_3}, images(guide));
         pager.setCurrentItem(2);
-        waitFor(() -> imagesAsked.contains("ic_not_verify_3"));
+        settle(100);
         assertTrue(shown(enter));
         assertFalse(dots.getChildAt(0).isEnabled());
         assertTrue(dots.getChildAt(2).isEnabled());
@@ -70,17 +61,13 @@ public class GuideTest extends AppTest {
     /** The reviewed set shows when the stored flag is set, and always when offline. */
     @Test
     public void reviewFlagOrNoNetworkPicksVerifyImages() throws Exception {
+        int[] verify = {R.mipmap.ic_verify_1, R.mipmap.ic_verify_2, R.mipmap.ic_verify_3};
         DataHelper.putBooleanSF(app(), "To_EXAMINE", true);
-        launch(GuideActivity.class);
-        waitFor(() -> imagesAsked.contains("ic_verify_1"));
-        assertFalse(imagesAsked.toString().contains("not_verify"));
+        assertArrayEquals(verify, images(launch(GuideActivity.class)));
 
         DataHelper.putBooleanSF(app(), "To_EXAMINE", false);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        imagesAsked.clear();
-        launch(GuideActivity.class);
-        waitFor(() -> imagesAsked.contains("ic_verify_1"));
-        assertFalse(imagesAsked.toString().contains("not_verify"));
+        assertArrayEquals(verify, images(launch(GuideActivity.class)));
     }
 }
