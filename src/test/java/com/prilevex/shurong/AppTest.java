@@ -19,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -57,10 +60,25 @@ public abstract class AppTest {
         ((Map<?, ?>) paths.get(null)).clear();
     }
 
-    /** Lets posted work finish, so ButterKnife's click debouncer is free for the next test. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Lets posted work finish, so ButterKnife's click debouncer is free for the next test, then
+     * closes the pages opened with open() (their threads and bus subscriptions end with them).
+     */
     @After
     public void drainMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Starts the page; it is closed after the test. */
+    protected <T extends Activity> ActivityController<T> open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        opened.add(controller);
+        return controller;
     }
 
     protected static MRApplication app() {

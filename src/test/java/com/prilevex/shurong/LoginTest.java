@@ -18,9 +18,7 @@ import com.prilevex.shurong.mvp.home.ui.FindWebActivity;
 import com.prilevex.shurong.mvp.my.ui.SettingActivity;
 import com.prilevex.shurong.widget.dialog.AuthCodeDialog;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,21 +43,8 @@ public class LoginTest extends AppTest {
     private ActivityController<LoginActivity> login;
     private ActivityController<SettingActivity> settings;
 
-    @After
-    public void destroyLogin() {
-        // Runs what a failed test left queued (ButterKnife takes no click until its re-enable runs).
-        shadowOf(Looper.getMainLooper()).idle();
-        // The page runs a countdown thread until it is destroyed.
-        if (login != null) {
-            login.pause().stop().destroy();
-        }
-        if (settings != null) {
-            settings.pause().stop().destroy();
-        }
-    }
-
     private LoginActivity openLogin(String phone) {
-        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = open(LoginActivity.class);
         ((EditText) login.get().findViewById(R.id.et_phone)).setText(phone);
         return login.get();
     }
@@ -90,7 +75,7 @@ public class LoginTest extends AppTest {
     public void newUserSignsInWithImageCodeAndSmsCode() throws Exception {
         final String phone = "13900000041";
         // The settings page is open behind; it is told of the sign-in by the bus.
-        settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings = open(SettingActivity.class);
         final TextView loginLabel = settings.get().findViewById(R.id.tv_log_name);
         assertEquals("立即登录", loginLabel.getText().toString());
 

@@ -18,9 +18,7 @@ import com.prilevex.shurong.mvp.my.ui.CollectionActivity;
 import com.prilevex.shurong.mvp.my.ui.PushActivity;
 import com.prilevex.shurong.mvp.my.ui.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -33,18 +31,6 @@ public class MyPageTest extends AppTest {
 
     private ActivityController<MainActivity> main;
     private ActivityController<SettingActivity> settings;
-
-    @After
-    public void close() {
-        // Runs what a failed test left queued (ButterKnife takes no click until its re-enable runs).
-        shadowOf(Looper.getMainLooper()).idle();
-        if (settings != null) {
-            settings.pause().stop().destroy();
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
 
     /** Opens the main page and returns the my page of its config type 1 tab. */
     static MyFragment myPage(final MainActivity activity) throws Exception {
@@ -81,7 +67,7 @@ public class MyPageTest extends AppTest {
         user.setNickName("小蓉");
         user.setHeadImage(server.baseUrl() + "pic/40x30/head-51.png");
         app().setUser(user);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = open(MainActivity.class);
         View page = myPage(main.get()).getView();
         assertTrue(shown(page.findViewById(R.id.linear_my_logined)));
         assertFalse(shown(page.findViewById(R.id.linear_my_login)));
@@ -96,7 +82,7 @@ public class MyPageTest extends AppTest {
         assertEquals(SettingActivity.class.getName(), startedClass(page, R.id.linear_my_banben));
 
         // Sign-out: the server is told, the user and the alias are dropped, other screens are told.
-        settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings = open(SettingActivity.class);
         final TextView settingsLabel = settings.get().findViewById(R.id.tv_log_name);
         clickOn(page, R.id.txt_loginout);
         waitFor(() -> !AppUtils.whetherLog());
@@ -108,7 +94,7 @@ public class MyPageTest extends AppTest {
 
     @Test
     public void signedOutEntriesAskForSignInButSettingsOpen() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = open(MainActivity.class);
         View page = myPage(main.get()).getView();
         assertTrue(shown(page.findViewById(R.id.linear_my_login)));
         assertFalse(shown(page.findViewById(R.id.linear_my_logined)));

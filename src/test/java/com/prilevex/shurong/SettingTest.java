@@ -19,9 +19,7 @@ import com.prilevex.shurong.mvp.home.ui.MainActivity;
 import com.prilevex.shurong.mvp.my.ui.AboveUsActivity;
 import com.prilevex.shurong.mvp.my.ui.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -47,20 +45,8 @@ public class SettingTest extends AppTest {
     private ActivityController<MainActivity> main;
     private ActivityController<SettingActivity> settings;
 
-    @After
-    public void close() {
-        // Runs what a failed test left queued (ButterKnife takes no click until its re-enable runs).
-        shadowOf(Looper.getMainLooper()).idle();
-        if (settings != null) {
-            settings.pause().stop().destroy();
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
-
     private SettingActivity openSettings() {
-        settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings = open(SettingActivity.class);
         return settings.get();
     }
 
@@ -116,7 +102,7 @@ public class SettingTest extends AppTest {
     public void settingsChangeNicknameAndHeadImageShowVersionAndSignOut() throws Exception {
         final String phone = "13900000061";
         signIn(phone);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = open(MainActivity.class);
         final View myPage = MyPageTest.myPage(main.get()).getView();
         final TextView myName = myPage.findViewById(R.id.txt_my_userName);
         final ImageView myHead = myPage.findViewById(R.id.img_tox);
