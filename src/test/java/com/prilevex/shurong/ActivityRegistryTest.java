@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.security.Permission;
 
 import unnamed.AppManager;
 
@@ -47,32 +46,9 @@ public class ActivityRegistryTest extends AppTest {
 
     /** exitApp finishes everything and ends the VM (stopped here by a SecurityManager). */
     @Test
-    @SuppressWarnings("removal")
     public void exitAppFinishesAllAndExits() {
         NoNetActivity page = launch(NoNetActivity.class);
-        final int[] exitStatus = {-1};
-        SecurityManager kept = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            AppManager.getInstance(app()).exitApp();
-        } finally {
-            System.setSecurityManager(kept);
-        }
-        assertEquals(0, exitStatus[0]);
+        assertEquals(0, exitStatusOf(() -> AppManager.getInstance(app()).exitApp()));
         assertTrue(page.isFinishing());
         assertTrue(AppManager.getInstance(app()).getActivities().isEmpty());
     }

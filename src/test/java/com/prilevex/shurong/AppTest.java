@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,6 +73,37 @@ public abstract class AppTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
+    }
+
+    /**
+     * Runs the action and returns the status it passed to System.exit (-1 when it did not exit).
+     * The exit is stopped by a SecurityManager, so the test JVM keeps running.
+     */
+    @SuppressWarnings("removal")
+    protected static int exitStatusOf(Runnable action) {
+        final int[] status = {-1};
+        SecurityManager kept = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            System.setSecurityManager(kept);
+        }
+        return status[0];
     }
 
     /** Starts the page; it is closed after the test. */

@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import apiserver.ApiServer;
 import unnamed.AppManager;
@@ -195,25 +194,7 @@ public class MainFrameTest extends AppTest {
     @Test
     public void backLeavesTheAppThroughExitApp() throws Exception {
         MainActivity main = launch(MainActivity.class);
-        final int[] exit = {-1};
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit blocked by the test");
-            }
-        });
-        try {
-            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        } finally {
-            System.setSecurityManager(old);
-        }
-        assertEquals(0, exit[0]);
+        assertEquals(0, exitStatusOf(() -> main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
         assertTrue(main.isFinishing());
         assertNull(AppManager.getInstance(main).activities);
     }
