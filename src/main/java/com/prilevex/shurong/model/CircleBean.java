@@ -17,14 +17,6 @@ public class CircleBean {
         return pushContribution;
     }
 
-    public static class Paging {
-        private int totalPageNumber;
-
-        public int getTotalPageNumber() {
-            return totalPageNumber;
-        }
-    }
-
     /**
      * 一条投稿
      */

@@ -17,14 +17,6 @@ public class CollectionBean {
         return collections;
     }
 
-    public static class Paging {
-        private int totalPageNumber;
-
-        public int getTotalPageNumber() {
-            return totalPageNumber;
-        }
-    }
-
     public static class CollectionsBean {
         private String collection_url;
         private String contribution_title;

@@ -17,14 +17,6 @@ public class PushBean {
         return messages;
     }
 
-    public static class Paging {
-        private int totalPageNumber;
-
-        public int getTotalPageNumber() {
-            return totalPageNumber;
-        }
-    }
-
     public static class MessagesBean {
         private String title;
         private String message;
