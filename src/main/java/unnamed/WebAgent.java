@@ -302,17 +302,11 @@ public class WebAgent implements H5Host {
             this.webView = webView;
         }
 
-        public void callJs(final String js) {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callJs(js);
-                    }
-                });
-                return;
-            }
-            webView.evaluateJavascript(js, null);
+        /**
+         * 调用 method()
+         */
+        public void callJs(String method) {
+            quickCallJs(method);
         }
 
         /**
@@ -333,7 +327,20 @@ public class WebAgent implements H5Host {
                 }
             }
             js.append(')');
-            callJs(js.toString());
+            evaluate(js.toString());
+        }
+
+        private void evaluate(final String js) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        evaluate(js);
+                    }
+                });
+                return;
+            }
+            webView.evaluateJavascript(js, null);
         }
 
         private static String escape(String param) {

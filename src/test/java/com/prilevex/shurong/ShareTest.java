@@ -56,7 +56,7 @@ public class ShareTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shown(page.findViewById(R.id.toolbar_action_img)));
         click(page, R.id.toolbar_action_img);
-        assertEquals("shareInformation", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("shareInformation()", shadowOf(web).getLastEvaluatedJavascript());
         HomeModuleTest.point(user, "click_zxxq_fx");
 
         GridView panel = share(web, url);

@@ -175,7 +175,7 @@ public class WebTest extends AppTest {
         openNative(web, "SR_Event_Back", null, "onBack");
         assertTrue(page.isFinishing());
         // The callback goes over the bus to the open web pages.
-        assertEquals("onBack", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("onBack()", shadowOf(web).getLastEvaluatedJavascript());
 
         // The toolbar's back arrow: no page history, so the page closes.
         page = article("5");
