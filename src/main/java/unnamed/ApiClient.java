@@ -4,6 +4,8 @@ import com.prilevex.shurong.R;
 import com.prilevex.shurong.app.MRApplication;
 import com.prilevex.shurong.kit.count.CountApi;
 
+import okhttp3.HttpUrl;
+
 public class ApiClient {
 
     public  static final String tapiBaseUrl = "http://tapi.service.example/";
@@ -26,7 +28,7 @@ public class ApiClient {
             AppConstants2.isDebug = false;
             apiUrl = papiUrl;
         }
-        return apiUrl;
+        return applyServer(apiUrl);
     }
     public static String getImageUrl(){
         String pfileUrls = "";
@@ -50,7 +52,7 @@ public class ApiClient {
         } else if ("release".equals(buildType)) {
             countUrl = ppvuvUrl;
         }
-        return countUrl;
+        return applyServer(countUrl);
 
     }
     private static ApiService apiService;
@@ -76,5 +78,29 @@ public class ApiClient {
             }
         }
         return countService;
+    }
+
+    private static final String SERVER_PROPERTY = "shurong.server";
+
+    /**
+     * 服务器设置：若 Java 系统属性 shurong.server 已设置（如 http://127.0.0.1:18080/），
+     * 地址的 scheme、host、port 换成它的，路径保留；上面写的地址不变。未设置时原样返回
+     */
+    private static String applyServer(String baseUrl) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.trim().length() == 0) {
+            return baseUrl;
+        }
+        HttpUrl target = HttpUrl.parse(server.trim());
+        HttpUrl base = HttpUrl.parse(baseUrl);
+        if (target == null || base == null) {
+            return baseUrl;
+        }
+        return base.newBuilder()
+                .scheme(target.scheme())
+                .host(target.host())
+                .port(target.port())
+                .build()
+                .toString();
     }
 }

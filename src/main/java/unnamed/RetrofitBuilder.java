@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -13,14 +12,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * 创建并缓存Retrofit：每个 baseUrl 一个实例，共用一个带签名拦截器（SignInterceptor）的 OkHttpClient。
- * <p>
- * 服务器设置：若 Java 系统属性 {@code shurong.server} 已设置（如 {@code http://127.0.0.1:18080/}），
- * 每个 baseUrl 的 scheme、host、port 都换成它的，路径保留；ApiClient 里写的地址不变。
- * 未设置时按 baseUrl 原样请求。
  */
 public class RetrofitBuilder {
-    private static final String SERVER_PROPERTY = "shurong.server";
-
     private static RetrofitBuilder instance;
 
     private final Map<String, Retrofit> retrofits = new HashMap<>();
@@ -41,12 +34,11 @@ public class RetrofitBuilder {
     }
 
     public synchronized Retrofit getRetrofit(String baseUrl, boolean useRx) {
-        String url = applyServer(baseUrl);
-        String key = url + (useRx ? "#rx" : "");
+        String key = baseUrl + (useRx ? "#rx" : "");
         Retrofit retrofit = retrofits.get(key);
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(baseUrl)
                     .client(getClient())
                     // String 请求体按原样（JSON文本）发送，其余类型用 Gson
                     .addConverterFactory(ScalarsConverterFactory.create())
@@ -70,26 +62,5 @@ public class RetrofitBuilder {
                     .build();
         }
         return client;
-    }
-
-    /**
-     * 按系统属性 shurong.server 替换 baseUrl 的 scheme/host/port（保留路径）
-     */
-    private static String applyServer(String baseUrl) {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.trim().length() == 0) {
-            return baseUrl;
-        }
-        HttpUrl target = HttpUrl.parse(server.trim());
-        HttpUrl base = HttpUrl.parse(baseUrl);
-        if (target == null || base == null) {
-            return baseUrl;
-        }
-        return base.newBuilder()
-                .scheme(target.scheme())
-                .host(target.host())
-                .port(target.port())
-                .build()
-                .toString();
     }
 }

@@ -5,14 +5,13 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prilevex.shurong.kit.utils.AppUtils;
-import com.prilevex.shurong.mvp.accout.ui.AgreementWebActivity;
 import com.prilevex.shurong.mvp.accout.ui.LoginActivity;
 import com.prilevex.shurong.mvp.home.ui.FindWebActivity;
 import com.prilevex.shurong.mvp.my.ui.SettingActivity;
@@ -27,7 +26,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import unnamed.AppConstants;
-import unnamed.H5Urls;
 import unnamed.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
@@ -163,11 +161,9 @@ public class LoginTest extends AppTest {
         click(page, R.id.tv_protocol);
         Intent started = nextStarted();
         assertEquals(FindWebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(H5Urls.AGREEMENT_URL, started.getStringExtra(FindWebActivity.EXTRA_URL));
-
-        AgreementWebActivity agreement = launch(AgreementWebActivity.class);
-        ViewGroup root = (ViewGroup) ((ViewGroup) agreement.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("用户协议", ((TextView) root.getChildAt(0)).getText().toString());
+        FindWebActivity agreement = launch(FindWebActivity.class, started);
+        WebView web = WebTest.web(agreement.findViewById(R.id.ll_find));
+        assertEquals(server.baseUrl() + "h5/agreementRegister.html", shadowOf(web).getLastLoadedUrl());
     }
 
     /** A second later: buttons take no second click within one second. */
