@@ -1,11 +1,11 @@
 package com.prilevex.shurong.base;
 
-import com.pgy.mvp.mvp.PgyFragment;
+import unnamed.TrackedPage;
 
 /**
  * Fragment 基类：子类在 createPresenter 中创建 Presenter
  */
-public abstract class BaseFragment extends PgyFragment {
+public abstract class BaseFragment extends TrackedPage<Object> {
 
     public Object createPresenter() {
         return null;
