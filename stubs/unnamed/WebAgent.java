@@ -1,3 +1,6 @@
+// Stand-in for the outside web-container library behind the app's H5 pages (no registry here
+// serves it): builds an android.webkit.WebView in the given parent with the app's settings and
+// clients, a loading bar and an error layout, and offers JS calls, JS objects and back.
 package unnamed;
 
 import android.app.Activity;
@@ -14,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -350,7 +352,7 @@ public class WebAgent implements H5Host {
     }
 
     /**
-     * 把回调转给调用方的 WebViewClient，同时控制加载指示条和错误布局
+     * 控制加载指示条和错误布局，页面加载完成时转给调用方的 WebViewClient
      */
     private static class WebClientWrapper extends WebViewClient {
         private final WebViewClient delegate;
@@ -363,20 +365,9 @@ public class WebAgent implements H5Host {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return delegate.shouldOverrideUrlLoading(view, url);
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return delegate.shouldOverrideUrlLoading(view, request);
-        }
-
-        @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             mainFrameError = false;
             webParentLayout.showIndicator(true);
-            delegate.onPageStarted(view, url, favicon);
         }
 
         @Override
@@ -393,7 +384,6 @@ public class WebAgent implements H5Host {
             // 早于 API 23 只对主页面回调
             mainFrameError = true;
             webParentLayout.showErrorView();
-            delegate.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         @Override
@@ -402,22 +392,6 @@ public class WebAgent implements H5Host {
                 mainFrameError = true;
                 webParentLayout.showErrorView();
             }
-            delegate.onReceivedError(view, request, error);
-        }
-
-        @Override
-        public void onLoadResource(WebView view, String url) {
-            delegate.onLoadResource(view, url);
-        }
-
-        @Override
-        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            return delegate.shouldInterceptRequest(view, request);
-        }
-
-        @Override
-        public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-            delegate.doUpdateVisitedHistory(view, url, isReload);
         }
     }
 }

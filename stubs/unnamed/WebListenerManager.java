@@ -1,3 +1,5 @@
+// Stand-in for the web-container library's listener interface (no registry here serves the library):
+// where the download listener is set.
 package unnamed;
 
 import android.webkit.DownloadListener;

@@ -1,3 +1,4 @@
+// Stand-in for the web-container library's settings interface (no registry here serves the library).
 package unnamed;
 
 import android.webkit.WebView;

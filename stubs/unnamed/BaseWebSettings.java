@@ -1,3 +1,5 @@
+// Stand-in for the web-container library's default WebView settings (no registry here serves the
+// library): the base class the app's pages extend to hand in their download listener.
 package unnamed;
 
 import android.webkit.DownloadListener;
