@@ -57,10 +57,6 @@ public class XTabLayout extends HorizontalScrollView {
         listeners.add(listener);
     }
 
-    public Tab getTabAt(int index) {
-        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
-    }
-
     private void selectTab(Tab tab) {
         List<OnTabSelectedListener> current = new ArrayList<>(listeners);
         if (tab == selected) {

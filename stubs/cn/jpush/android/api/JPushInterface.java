@@ -26,9 +26,6 @@ public class JPushInterface {
     private static String alias;
     private static Set<String> tags = Collections.emptySet();
 
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static void init(Context context) {
     }
 

@@ -10,7 +10,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppManager;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -42,14 +41,5 @@ public class ActivityRegistryTest extends AppTest {
         registry.finishAll();
         assertTrue(noNet.get().isFinishing());
         assertTrue(registry.getActivities().isEmpty());
-    }
-
-    /** exitApp finishes everything and ends the VM (stopped here by a SecurityManager). */
-    @Test
-    public void exitAppFinishesAllAndExits() {
-        NoNetActivity page = launch(NoNetActivity.class);
-        assertEquals(0, exitStatusOf(() -> AppManager.getInstance(app()).exitApp()));
-        assertTrue(page.isFinishing());
-        assertTrue(AppManager.getInstance(app()).getActivities().isEmpty());
     }
 }

@@ -127,7 +127,8 @@ public class HomeModuleTest extends AppTest {
         opens(item(row(list, 5), R.id.rv_modular_2, 1), user, "202", "click_mk_xt");
         opens(item(row(list, 6), R.id.rv_modular_3, 3), user, "304", "click_mk_st");
         View goods = row(list, 7);
-        ((XTabLayout) goods.findViewById(R.id.tablayout)).getTabAt(1).select();
+        // The goods module's second tab, tapped.
+        ((ViewGroup) ((XTabLayout) goods.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
         opens(item(goods, R.id.rv_modular_6, 1), user, "621", "click_mk_sp");
         assertEquals("新品上线", point(user, "click_mk_sp").get("tabName"));
     }
