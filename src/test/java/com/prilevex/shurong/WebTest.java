@@ -96,6 +96,9 @@ public class WebTest extends AppTest {
         assertTrue(js, js.startsWith("getConfigFromApp('") && js.contains(user.getToken()));
         openNative(web, "SR_Feedback", null, "onAppResult");
         assertEquals(AdviceActivity.class.getName(), waitStarted().getComponent().getClassName());
+        // A download no installed app can open starts nothing and the page stays.
+        shadowOf(app()).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart(server.baseUrl() + "files/shurong-111.apk", "", "", "", 1);
     }
 
     @Test
@@ -128,6 +131,11 @@ public class WebTest extends AppTest {
         // A page of another origin reached from the tab gets no config.
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://example.com/h5/index.html");
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        WebView article = web(article("7").findViewById(R.id.ll_find));
+        shadowOf(article).getWebViewClient().onPageFinished(article, "http://example.com/h5/index.html");
+        assertNull(shadowOf(article).getLastEvaluatedJavascript());
+        shadowOf(article).getWebViewClient().onPageFinished(article, shadowOf(article).getLastLoadedUrl());
+        assertTrue(shadowOf(article).getLastEvaluatedJavascript().contains(user.getToken()));
         openNative(web, "SR_Get_UserInfo", null, "onAppResult");
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("getConfigFromApp('") && js.contains(user.getToken()));

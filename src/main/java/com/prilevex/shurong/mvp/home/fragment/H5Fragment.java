@@ -1,5 +1,6 @@
 package com.prilevex.shurong.mvp.home.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -140,8 +141,11 @@ public class H5Fragment extends BaseFragment {
                         // downloads are handed to an external app
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         // The URL goes to whichever activity handles ACTION_VIEW. If none is
-                        // installed, startActivity throws ActivityNotFoundException.
-                        H5Fragment.this.context.startActivity(intent);
+                        // installed, nothing is opened.
+                        try {
+                            H5Fragment.this.context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
 
                     }
                 });
@@ -171,7 +175,7 @@ public class H5Fragment extends BaseFragment {
 
                 // The token and device data are sent only to pages on the starting URL's host,
                 // scheme and port. Pages reached by following links elsewhere get nothing.
-                if (!isOwnOrigin(url)) {
+                if (!isOwnOrigin(getUrl(), url)) {
                     return;
                 }
 
@@ -205,12 +209,12 @@ public class H5Fragment extends BaseFragment {
         return TextUtils.isEmpty(url) ? "about:blank" : url;
     }
 
-    private boolean isOwnOrigin(String url) {
-        if (url == null) {
+    public static boolean isOwnOrigin(String start, String url) {
+        if (start == null || url == null) {
             return false;
         }
         Uri page = Uri.parse(url);
-        Uri base = Uri.parse(getUrl());
+        Uri base = Uri.parse(start);
         return base.getHost() != null
                 && base.getHost().equalsIgnoreCase(page.getHost())
                 && TextUtils.equals(base.getScheme(), page.getScheme())

@@ -1,6 +1,7 @@
 package com.prilevex.shurong.mvp.home.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.prilevex.shurong.base.BaseActivity;
 import com.prilevex.shurong.kit.DeviceUtils;
 import com.prilevex.shurong.kit.NetUtils;
 import com.prilevex.shurong.kit.utils.AppUtils;
+import com.prilevex.shurong.mvp.home.fragment.H5Fragment;
 import com.prilevex.shurong.model.User;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.AnalyticsConfig;
@@ -116,7 +118,10 @@ public class FindWebActivity extends BaseActivity {
                     @Override
                     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        FindWebActivity.this.context.startActivity(intent);
+                        try {
+                            FindWebActivity.this.context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                 });
             }
@@ -140,6 +145,10 @@ public class FindWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                // Only pages on the start URL's origin get the token and device data.
+                if (!H5Fragment.isOwnOrigin(FindWebActivity.this.url, url)) {
+                    return;
+                }
                 User user = MRApplication.getInstance().getCurrentUser();
                 String time = String.valueOf(System.currentTimeMillis());
                 JsonObject commonParams = new JsonObject();
