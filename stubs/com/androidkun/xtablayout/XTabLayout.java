@@ -53,8 +53,18 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
+    public void removeAllTabs() {
+        tabs.clear();
+        strip.removeAllViews();
+        selected = null;
+    }
+
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
+    }
+
+    public void clearOnTabSelectedListeners() {
+        listeners.clear();
     }
 
     private void selectTab(Tab tab) {

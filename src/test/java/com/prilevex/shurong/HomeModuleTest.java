@@ -9,12 +9,17 @@ import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.prilevex.shurong.model.ModularBean;
 import com.prilevex.shurong.model.BottomBean;
 import com.prilevex.shurong.model.User;
 import com.prilevex.shurong.mvp.accout.ui.LoginActivity;
+import com.prilevex.shurong.mvp.home.adapter.ModularType6Adapter;
+import com.prilevex.shurong.mvp.home.adapter.MultModularAdapter;
 import com.prilevex.shurong.mvp.home.fragment.HomeFragment;
 import com.prilevex.shurong.mvp.home.ui.FindWebActivity;
 import com.prilevex.shurong.mvp.home.ui.MainActivity;
+import com.pgy.mvp.widget.recyclerview.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -131,6 +136,42 @@ public class HomeModuleTest extends AppTest {
         ((ViewGroup) ((XTabLayout) goods.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
         opens(item(goods, R.id.rv_modular_6, 1), user, "621", "click_mk_sp");
         assertEquals("新品上线", point(user, "click_mk_sp").get("tabName"));
+    }
+
+    /** A recycled row holder or goods holder shows the row it is bound to now. */
+    @Test
+    public void recycledHoldersShowTheirCurrentRow() throws Exception {
+        RecyclerView list = modules();
+        List<ModularBean.TempleteListBean> rows = new Gson().fromJson("[{templet_type:2,title:'',templet:[]},"
+                + "{templet_type:2,title:'长图',templet:[]},{templet_type:6,templet:[{tabName:'甲',goods:[]}]},"
+                + "{templet_type:6,templet:[{tabName:'乙',goods:[]},{tabName:'丙',goods:[]}]}]",
+                new TypeToken<List<ModularBean.TempleteListBean>>() { }.getType());
+        MultModularAdapter adapter = new MultModularAdapter(list.getContext(), rows, null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 2);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(Arrays.asList("长图"), texts(holder.itemView, new ArrayList<String>()));
+        holder = adapter.createViewHolder(list, 6);
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 3);
+        ViewGroup strip = (ViewGroup) ((XTabLayout) holder.itemView.findViewById(R.id.tablayout)).getChildAt(0);
+        assertEquals(Arrays.asList("乙", "丙"), texts(strip, new ArrayList<String>()));
+        strip.getChildAt(1).performClick();
+
+        // A small-icon goods item with a label and a trailing comma, bound where another layout,
+        // no labels and no corner label were shown.
+        List<ModularBean.TempleteListBean.TempletBean.GoodsBean> goods = new Gson().fromJson(
+                "[{show_type:'大图标模板',superscript_id:0},{show_type:'小图标模板',extension_label:'快,',superscript_id:2}]",
+                new TypeToken<List<ModularBean.TempleteListBean.TempletBean.GoodsBean>>() { }.getType());
+        ModularType6Adapter goodsAdapter = new ModularType6Adapter(R.layout.item_modular6, goods, list.getContext());
+        BaseViewHolder goodsHolder = goodsAdapter.createViewHolder(list, goodsAdapter.getItemViewType(0));
+        goodsAdapter.bindViewHolder(goodsHolder, 0);
+        goodsAdapter.bindViewHolder(goodsHolder, 1);
+        View row = goodsHolder.itemView;
+        assertTrue(shown(row.findViewById(R.id.ll_mok_1)) && !shown(row.findViewById(R.id.ll_mok_2)));
+        assertTrue(shown(row.findViewById(R.id.tv_extension_label1)) && !shown(row.findViewById(R.id.tv_extension_label2)));
+        assertEquals("快", ((TextView) row.findViewById(R.id.tv_extension_label1)).getText().toString());
+        assertTrue(shown(row.findViewById(R.id.label_view)));
     }
 
     @Test

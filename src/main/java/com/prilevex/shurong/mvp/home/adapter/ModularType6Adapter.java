@@ -72,12 +72,13 @@ public class ModularType6Adapter extends BaseQuickAdapter<ModularBean.TempleteLi
             helper.setVisible(R.id.tv_extension_label1, false);
             helper.setVisible(R.id.tv_extension_label2, false);
         } else if (item.getExtension_label().contains(",")) {
-            // Only the first two comma parts are shown; for "a,b,c" the labels read a and b.
+            // Only the first two comma parts are shown; for "a,b,c" the labels read a and b, for
+            // "a," only a.
             String[] label = item.getExtension_label().split(",");
             helper.setVisible(R.id.tv_extension_label1, true);
-            helper.setVisible(R.id.tv_extension_label2, true);
+            helper.setVisible(R.id.tv_extension_label2, label.length > 1);
             helper.setText(R.id.tv_extension_label1, label[0]);
-            helper.setText(R.id.tv_extension_label2, label[1]);
+            helper.setText(R.id.tv_extension_label2, label.length > 1 ? label[1] : "");
         } else {
             // A single label without a comma shows only the first label view.
             helper.setVisible(R.id.tv_extension_label1, true);

@@ -142,7 +142,6 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             ((ViewHolderType2) holder).bindLongFigure(templetList.get(position).getTemplet(),templetList.get(position));
         } else if (getItemViewType(position) == 3) {
             // This keeps the holder out of the recycled pool, so it is not rebound to another row.
-            // bindTextFigure adds one more item decoration on every call.
             holder.setIsRecyclable(false);//设置不循环利用
             ((ViewHolderType3) holder).bindTextFigure(templetList.get(position).getTemplet(),templetList.get(position));
         } else if (getItemViewType(position) == 4) {
@@ -239,7 +238,6 @@ public class MultModularAdapter extends RecyclerView.Adapter{
         @BindView(R.id.rv_modular_2)
         RecyclerView rv_2;
         public Context context;
-        private boolean firstBind = true;
 
         public ViewHolderType2(View itemView, Context context) {
             super(itemView);
@@ -257,15 +255,13 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             PictureLongFigure adapter = new PictureLongFigure(R.layout.item_long_figure, templets, context);
             rv_2.setAdapter(adapter);
 
-            // The title is applied only on this holder's first bind. A later bind for another row
-            // keeps the text or hidden state left by the first one.
-            if (firstBind) {
-                if(TextUtils.isEmpty(templetList.getTitle())){
-                    tvTitle.setVisibility(View.GONE);
-                }else{
-                    tvTitle.setText(templetList.getTitle());
-                }
-                firstBind = false;
+            // The title is applied on every bind, so a recycled holder shows its current row's
+            // title or hides it.
+            if(TextUtils.isEmpty(templetList.getTitle())){
+                tvTitle.setVisibility(View.GONE);
+            }else{
+                tvTitle.setVisibility(View.VISIBLE);
+                tvTitle.setText(templetList.getTitle());
             }
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -311,23 +307,23 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         public void bindTextFigure(final List<ModularBean.TempleteListBean.TempletBean> templets , final ModularBean.TempleteListBean templet) {
             rv_3.setLayoutManager(new GridLayoutManager(context, 2));
-            // Spacing comes from dimen5dp. Each call adds one more decoration to rv_3.
+            // Spacing comes from dimen5dp. The decoration is added on the holder's first bind only.
             GridSpacingItemDecoration space = new GridSpacingItemDecoration(context, R.dimen.dimen5dp);
-            rv_3.addItemDecoration(space);
+            if (firstBind) {
+                rv_3.addItemDecoration(space);
+            }
             TextFigureAdapter adapter = new TextFigureAdapter(R.layout.item_text_figure, templets, context);
 
             rv_3.setAdapter(adapter);
-            // The same once-only title rule applies as in type 2.
-            if (firstBind) {
-                Logger.log("TAG", "值为-------" + templet.getTitle());
-                if (TextUtils.isEmpty(templet.getTitle())) {
-                    tvTitle.setVisibility(View.GONE);
-                } else {
-                    tvTitle.setText(templet.getTitle());
-                }
-
-                firstBind = false;
+            // The title is applied on every bind, as in type 2.
+            Logger.log("TAG", "值为-------" + templet.getTitle());
+            if (TextUtils.isEmpty(templet.getTitle())) {
+                tvTitle.setVisibility(View.GONE);
+            } else {
+                tvTitle.setVisibility(View.VISIBLE);
+                tvTitle.setText(templet.getTitle());
             }
+            firstBind = false;
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -472,7 +468,6 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
         @BindView(R.id.rv_modular_6)
         RecyclerView rv_6;
-        private boolean firstBind = true;
         public Context context;
         private ModularType6Adapter goodsAdapter;
 
@@ -483,13 +478,12 @@ public class MultModularAdapter extends RecyclerView.Adapter{
         }
 
         public void bindTabs(final List<ModularBean.TempleteListBean.TempletBean> templets) {
-            // Tabs are added only on this holder's first bind, so a later bind for another row
-            // keeps the first row's tab names.
-            if (firstBind) {
-                for (int i = 0; i < templets.size(); i++) {
-                    tablayout.addTab(tablayout.newTab().setText(templets.get(i).getTabName()));
-                }
-                firstBind = false;
+            // Tabs and their listener are replaced on every bind, so a recycled holder shows its
+            // current row's tabs and reads its current templets.
+            tablayout.clearOnTabSelectedListeners();
+            tablayout.removeAllTabs();
+            for (int i = 0; i < templets.size(); i++) {
+                tablayout.addTab(tablayout.newTab().setText(templets.get(i).getTabName()));
             }
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -612,6 +606,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             // An empty list hides the whole ll_type8 block. Entries after the first are never
             // shown.
             if (templets.size() != 0) {
+                llType8.setVisibility(View.VISIBLE);
                 getTvTelephone.setText(templets.get(0).getMain_title());
                 tvTelephone.setText(templets.get(0).getVice_title());
 
@@ -692,8 +687,9 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
                         CountUtils.event("mk", "click_mk_tw", map);
-                        // There is no empty-link check here, so every tap opens FindWebActivity.
-                        FindWebActivity.start((Activity) context, templets.get(position).getLink(), templets.get(position).getRalate_name(), String.valueOf(templets.get(position).getLink_type()));
+                        if (!TextUtils.isEmpty(templets.get(position).getLink())) {
+                            FindWebActivity.start((Activity) context, templets.get(position).getLink(), templets.get(position).getRalate_name(), String.valueOf(templets.get(position).getLink_type()));
+                        }
                     } else {
                         LoginActivity.start((Activity) context);
                     }
