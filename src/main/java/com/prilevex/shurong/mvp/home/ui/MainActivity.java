@@ -556,6 +556,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The completion receiver is registered only once a download has been started.
+        if (downloadManager != null) {
+            unregisterReceiver(downloadReceiver);
+        }
+        super.onDestroy();
+    }
+
     ///////////////////////////////////////////////     ↓↓↓↓↓↓↓↓↓  退出   ↓↓↓↓↓↓↓↓↓           ////////////////////////////////
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {

@@ -129,7 +129,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                 imagePaths.remove(position);
                 imageAdapter.setData(selectedImages);
                 imageAdapter.notifyDataSetChanged();
-                if (selectedImages.size() == 0) {
+                if (selectedImages.size() == 0 && etRelease.getText().length() <= 5) {
                     toolbarActionText.setTextColor(Color.parseColor("#C8C8C8"));
                     toolbarActionText.setClickable(false);
                 }
@@ -151,9 +151,9 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Submit becomes active only when the text is longer than 5 characters, so 6
-            // characters enable it and 5 do not.
-            if (s.length() > 5) {
+            // Submit becomes active when the text is longer than 5 characters, so 6
+            // characters enable it and 5 do not, or while images are attached.
+            if (s.length() > 5 || imagePaths.size() != 0) {
                 toolbarActionText.setTextColor(Color.parseColor("#030303"));
                 toolbarActionText.setClickable(true);
             } else {
