@@ -57,5 +57,12 @@ public class PushReceiverTest extends AppTest {
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"jump\":\"SR_Unknown\"}");
         assertNull(nextStarted());
+        // An opened push whose extra is missing, not JSON or without data opens nothing either.
+        for (String extra : new String[]{null, "新消息", "{}"}) {
+            app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                    .putExtra(JPushInterface.EXTRA_MESSAGE, "新消息").putExtra(JPushInterface.EXTRA_EXTRA, extra));
+            settle(100);
+        }
+        assertNull(nextStarted());
     }
 }

@@ -34,10 +34,12 @@ public class MyJPushReceiver extends BroadcastReceiver {
             String data = bundle.getString("cn.jpush.android.EXTRA");
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             String data = bundle.getString("cn.jpush.android.EXTRA");
-            // The extra must be JSON that matches PushMessageEntity. The parsed message is used
-            // without a null check, and jumpNative gets null as its third argument.
+            // The extra must be JSON that matches PushMessageEntity; one that is missing, is not
+            // such JSON or has no data opens nothing. jumpNative gets null as its third argument.
             PushMessageEntity message = GsonUtils.fromJson(data,PushMessageEntity.class);
-            JumpUtils.getInstance().jumpNative(context,message.getData(),null);
+            if (message != null && message.getData() != null) {
+                JumpUtils.getInstance().jumpNative(context,message.getData(),null);
+            }
         }else {
             Logger.log(TAG, "Unhandled intent - " + intent.getAction(), new Object[0]);
         }
