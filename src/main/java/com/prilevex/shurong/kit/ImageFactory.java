@@ -36,15 +36,15 @@ public class ImageFactory
 	 */
 	public static File compressImage(Bitmap source)
 	{
-		// Limit in KB. Quality steps down 10 from 100 until size / 1024 <= 500. Integer division
-		// lets up to 500 KB plus 1023 bytes pass.
+		// Limit in KB. Quality steps down 10 from 100 until size / 1024 <= 500 or quality is 0.
+		// Integer division lets up to 500 KB plus 1023 bytes pass.
 		final int MAX_SIZE = 500;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// loop to fix size and deal out of memory
 		int option = 100;
 		source.compress(Bitmap.CompressFormat.JPEG, option, baos);
 		long size = baos.toByteArray().length;
-		while (size / 1024 > MAX_SIZE)
+		while (size / 1024 > MAX_SIZE && option > 0)
 		{
 			baos.reset();
 			option = option - 10;
@@ -56,7 +56,7 @@ public class ImageFactory
 		// Named to the second, so two calls in the same second write the same file.
 		String filename = format.format(date);
 
-		File file = new File(Environment.getExternalStorageDirectory(), filename + ".png");
+		File file = new File(Environment.getExternalStorageDirectory(), filename + ".jpg");
 
 		try
 		{
@@ -66,19 +66,24 @@ public class ImageFactory
 			{
 				fos.write(baos.toByteArray());
 				fos.flush();
-				fos.close();
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				return null;
+			}
+			finally
+			{
+				fos.close();
 			}
 		}
-		catch (FileNotFoundException e1)
+		catch (IOException e1)
 		{
 			e1.printStackTrace();
+			return null;
 		}
-		// The source is recycled, so callers must not use it after this call. The File is returned
-		// even if writing failed.
+		// The source is recycled, so callers must not use it after this call. If writing failed,
+		// null is returned and the source is kept.
 		recycleBitmap(source);
 		return file;
 	}
@@ -110,7 +115,21 @@ public class ImageFactory
 	{
 		FileOutputStream fstream = new FileOutputStream(filename);
 		// Always JPEG at quality 100, whatever the file name says.
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fstream);
+		try
+		{
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fstream);
+		}
+		finally
+		{
+			try
+			{
+				fstream.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -132,10 +151,10 @@ public class ImageFactory
 		int bWidth = options.outWidth;
 		int bHeight = options.outHeight;
 		int size = 1;
-		if (bWidth > bHeight && bWidth > maxWidth)
+		if (bWidth >= bHeight && bWidth > maxWidth)
 		{
-			// 4000x3000 with maxWidth 800 gives 5. Square images keep 1. The decoder may round the
-			// sample size down to a power of two.
+			// 4000x3000 with maxWidth 800 gives 5. Square images go by the width. The decoder may
+			// round the sample size down to a power of two.
 			size = (int) (options.outWidth / maxWidth);
 		}
 		else if (bWidth < bHeight && bHeight > maxHeight)
@@ -176,7 +195,7 @@ public class ImageFactory
 		int bWidth = options.outWidth;
 		int bHeight = options.outHeight;
 		int size = 1;
-		if (bWidth > bHeight && bWidth > maxWidth)
+		if (bWidth >= bHeight && bWidth > maxWidth)
 		{
 			size = (int) (options.outWidth / maxWidth);
 		}
@@ -208,8 +227,8 @@ public class ImageFactory
 		// int quality:100表示不压缩
 		int options = 100;
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-		// FileMaxSize is in KB and compared after integer division.
-		while (baos.toByteArray().length / 1024 > FileMaxSize)
+		// FileMaxSize is in KB and compared after integer division. Quality stops at 0.
+		while (baos.toByteArray().length / 1024 > FileMaxSize && options > 0)
 		{
 			// 循环判断如果压缩后图片是否大于FileMaxSize,大于继续压缩
 			baos.reset();// 重置baos即清空baos
@@ -218,9 +237,15 @@ public class ImageFactory
 		}
 		// 将baos中的数据写到文件
 		FileOutputStream fos = new FileOutputStream(filename);
-		fos.write(baos.toByteArray());
-		fos.flush();
-		fos.close();
+		try
+		{
+			fos.write(baos.toByteArray());
+			fos.flush();
+		}
+		finally
+		{
+			fos.close();
+		}
 	}
 
 	/**
@@ -235,6 +260,10 @@ public class ImageFactory
 			boolean deleteSrc) throws IOException
 	{
 		Bitmap bitmap = getBitmap(sFilename);
+		if (bitmap == null)
+		{
+			throw new FileNotFoundException(sFilename);
+		}
 		// The source is deleted only after the output is written. If writing throws, it stays.
 		compressAndGenImage(bitmap, dFilename, FileMaxSize);
 		if (deleteSrc)
@@ -275,6 +304,10 @@ public class ImageFactory
 			float maxHeight, boolean deleteSrc) throws FileNotFoundException
 	{
 		Bitmap bitmap = ratio(sFileName, maxWidth, maxHeight);
+		if (bitmap == null)
+		{
+			throw new FileNotFoundException(sFileName);
+		}
 		storeImage(bitmap, dFileName);
 		if (deleteSrc)
 		{
