@@ -101,7 +101,7 @@ public class AppManager {
         if(activities != null){
             synchronized (AppManager.class){
                 // Returns null when nothing is removed.
-                if(location>0&&location<activities.size()){
+                if(location>=0&&location<activities.size()){
                     tario=activities.remove(location);
                 }
             }

@@ -41,5 +41,7 @@ public class ActivityRegistryTest extends AppTest {
         registry.finishAll();
         assertTrue(noNet.get().isFinishing());
         assertTrue(registry.getActivities().isEmpty());
+        registry.addActivity(noNet.get());
+        assertSame(noNet.get(), registry.removeActivityAt(0));
     }
 }
