@@ -103,7 +103,7 @@ public class CountUtils {
     public static final String click_ugcxq_dz= "click_ugcxq_dz";
     public static final String submit_ugcxq_pl= "submit_ugcxq_pl";
 
-    public static final String submit_wyfb_tj = "submit_wyfb_tj ";        //  我要发布：提交
+    public static final String submit_wyfb_tj = "submit_wyfb_tj";        //  我要发布：提交
 
     /**
      * 资讯详情：分享
