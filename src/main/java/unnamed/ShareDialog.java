@@ -35,7 +35,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     public ShareDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, R.style.ShareDialog);
+        super(context, themeResId);
     }
 
     @Override
