@@ -67,7 +67,7 @@ public class LimitedInputStream extends FilterInputStream {
 
     @Override
     public long skip(long byteCount) throws IOException {
-        long result = END_OF_STREAM;
+        long result = 0;
         long count = clampToLimit(byteCount);
         if (count != END_OF_STREAM) {
             result = super.skip(count);
