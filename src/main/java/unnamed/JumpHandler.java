@@ -52,8 +52,6 @@ public class JumpHandler {
 
     private static JumpHandler instance;
 
-    private ShareHelper shareHelper;
-
     public static JumpHandler getInstance() {
         if (instance == null) {
             instance = new JumpHandler();
@@ -107,7 +105,7 @@ public class JumpHandler {
                     //分享
                     final H5ShareBean shareBean = GsonUtils.fromJson(param, H5ShareBean.class);
                     ShareContent shareContent = new ShareContent(shareBean.content, shareBean.imageUrl, shareBean.url, shareBean.title);
-                    shareHelper = new ShareHelper((Activity) context);
+                    ShareHelper shareHelper = new ShareHelper((Activity) context);
                     shareHelper.setShareListener(new UMShareListener() {
 
                         @Override
