@@ -134,6 +134,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void deniedPermissionShowsToastAndAsksAgain() throws Exception {
         shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         final SplashActivity splash = splash().get();
         String[] asked = answerPermissions(splash, PackageManager.PERMISSION_DENIED);
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE), Arrays.asList(asked));
@@ -147,6 +148,20 @@ public class LaunchTest extends AppTest {
         assertNull(shadowOf(splash).peekNextStartedActivityForResult());
         while (nextStarted() != null) {
             // the system's permission pages
+        }
+        assertStarted(GuideActivity.class, waitStarted());
+    }
+
+    /** A permission denied for good is not asked again: the toast shows once and the splash routes on. */
+    @Test
+    public void permanentlyDeniedPermissionStillRoutes() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = splash().get();
+        answerPermissions(splash, PackageManager.PERMISSION_DENIED);
+        waitFor(() -> DENIED_TOAST.equals(lastToast()));
+        assertNull(shadowOf(splash).peekNextStartedActivityForResult());
+        while (nextStarted() != null) {
+            // the system's permission page
         }
         assertStarted(GuideActivity.class, waitStarted());
     }

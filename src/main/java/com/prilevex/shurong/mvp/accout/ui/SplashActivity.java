@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -76,8 +77,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
      * 请求权限
      */
     private void requestPermissions() {
-        // The countdown starts only once every permission is granted; a denial asks again and
-        // shows a toast.
+        // The countdown starts once every permission is granted; a denial shows a toast and asks
+        // again while the system can still ask, and once a permission is denied for good the
+        // countdown starts without it.
         getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
@@ -90,7 +92,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
                             startCountdown();
                         } else {
                             // 拒绝权限请求
-                            requestPermissions();
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    || ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this, Manifest.permission.READ_PHONE_STATE)) {
+                                requestPermissions();
+                            } else {
+                                startCountdown();
+                            }
                             getViewDelegate().showToast("亲，同意了权限才能更好的使用软件哦");
                         }
                     }
