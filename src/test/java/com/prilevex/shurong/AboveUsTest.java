@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import unnamed.ApiClient;
 import unnamed.CenterItemDialog;
@@ -61,7 +60,11 @@ public class AboveUsTest extends AppTest {
         archive.signatures = new Signature[]{new Signature("cafe")};
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(archive.packageName).signatures = archive.signatures;
         shadowOf(app().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        // An earlier update's package is still in Downloads; the new one keeps the name.
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1});
         download(page, DownloadManager.STATUS_SUCCESSFUL);
+        assertFalse(new File(apk.getParent(), "shurong-1.apk").exists());
         Intent install = waitStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -97,7 +100,8 @@ public class AboveUsTest extends AppTest {
 
     /**
      * Checks for the update and takes it from the dialog; then plays the download manager: the
-     * file comes from the request's address to its destination and the download ends with status.
+     * file comes from the request's address to its destination (to a new name where a file holds
+     * it) and the download ends with status.
      */
     private void download(AboveUsActivity page, int status) throws Exception {
         click(page, R.id.tv_update);
@@ -113,7 +117,7 @@ public class AboveUsTest extends AppTest {
         assertEquals(Uri.fromFile(apk), request.getDestination());
         apk.getParentFile().mkdirs();
         try (InputStream in = new URL(update.getAppUrl()).openStream()) {
-            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, (apk.exists() ? new File(apk.getParent(), "shurong-1.apk") : apk).toPath());
         }
         request.setStatus(status);
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -179,7 +179,8 @@ public class AboveUsActivity extends BaseActivity {
     // 进入下载
     private void downloadApk() {
         // Saves to the public Downloads folder as shurong.apk, and installApk reads that same
-        // fixed name, so the two names must match. Roaming is disallowed, while mobile data and
+        // fixed name, so the two names must match; an earlier shurong.apk is deleted first, or the
+        // download would be saved under another name. Roaming is disallowed, while mobile data and
         // Wi-Fi are both allowed.
         final String URL = downloadUrl;
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -188,6 +189,7 @@ public class AboveUsActivity extends BaseActivity {
         request.setAllowedOverRoaming(false);
         request.setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS, "shurong.apk");
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "shurong.apk").delete();
 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
                 | DownloadManager.Request.NETWORK_WIFI);
