@@ -20,6 +20,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -85,8 +86,11 @@ public class AboveUsTest extends AppTest {
         waitFor(() -> "安装包校验失败".equals(lastToast()));
         assertFalse(apk.exists());
         assertNull(nextStarted());
+        int toasts = ShadowToast.shownToastCount();
         download(page, DownloadManager.STATUS_FAILED);
         waitFor(() -> "下载失败".equals(lastToast()));
+        // The second download on the page is reported once.
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

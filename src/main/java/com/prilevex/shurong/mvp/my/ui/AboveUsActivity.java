@@ -175,6 +175,7 @@ public class AboveUsActivity extends BaseActivity {
     private long downloadId;
     private String downloadUrl;
     private DownloadManager downloadManager;
+    private boolean receiverRegistered;
 
     // 进入下载
     private void downloadApk() {
@@ -202,9 +203,13 @@ public class AboveUsActivity extends BaseActivity {
         // the request is copied on enqueue, so it is queued once fully configured
         downloadId = downloadManager.enqueue(request);
 
-        // The receiver is registered after each enqueue. DOWNLOAD_COMPLETE fires for any download,
-        // so the status checked is always the one for downloadId.
-        registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        // The receiver is registered after the first enqueue and unregistered in onDestroy.
+        // DOWNLOAD_COMPLETE fires for any download, so the status checked is always the one for
+        // downloadId.
+        if (!receiverRegistered) {
+            registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            receiverRegistered = true;
+        }
     }
 
     // 下载完成，启动安装
@@ -277,5 +282,12 @@ public class AboveUsActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(downloadReceiver);
+        }
+    }
 
 }
