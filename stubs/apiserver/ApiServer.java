@@ -125,6 +125,11 @@ public class ApiServer {
         return state.copy(state.feedback);
     }
 
+    /** 收藏列表（本身，可改） */
+    public List<Object> collections() {
+        return state.collections;
+    }
+
     /** 举报记录 */
     public List<Map<String, Object>> reports() {
         return state.copy(state.reports);

@@ -89,7 +89,7 @@ class ApiState {
     private final JsonObject templates;
     final Map<String, String> pages = new HashMap<>();
     private final List<Object> messages;
-    private final List<Object> collections;
+    final List<Object> collections;
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final List<Post> posts = new ArrayList<>();

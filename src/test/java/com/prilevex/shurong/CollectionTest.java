@@ -9,6 +9,7 @@ import com.prilevex.shurong.mvp.my.ui.CollectionActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiClient;
@@ -52,6 +53,16 @@ public class CollectionTest extends AppTest {
         assertEquals(FindWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(all.get(1).getCollection_url(), web.getStringExtra("url"));
         assertEquals("我的收藏", web.getStringExtra("title"));
+        // With every collection removed, a refresh leaves only the empty view.
+        List<Object> kept = new ArrayList<>(server.collections());
+        server.collections().clear();
+        try {
+            pull(page.findViewById(R.id.refresh_collection), 1);
+            waitFor(() -> changes[0] == 2);
+            assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            server.collections().addAll(kept);
+        }
     }
 
     @Test

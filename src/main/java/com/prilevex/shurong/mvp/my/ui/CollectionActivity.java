@@ -136,10 +136,10 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> {
     /**
      * A page within totalPageNumber is appended, and page 1 replaces the list. Example: with 3
      * total pages, a request for page 4 takes the else branch and adds nothing. With 0 total
-     * pages, even page 1 takes the else branch and old items stay.
+     * pages, page 1 still replaces the list, so old items go.
      */
     public void showCollections(CollectionBean info) {
-        if (info.getPaging().getTotalPageNumber() >= pageIndex) {
+        if (info.getPaging().getTotalPageNumber() >= pageIndex || pageIndex == 1) {
             if (pageIndex == 1) {
                 refreshCollection.setEnableLoadMore(true);
                 collections.clear();
