@@ -143,9 +143,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Reports the position captured when the row was bound.
-                    if (deleteListener != null) {
-                        deleteListener.onDelete(position);
+                    // Reports the row's current position, which an earlier removal has moved; a tap
+                    // before the grid is laid out again has none and is ignored.
+                    if (deleteListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        deleteListener.onDelete(getAdapterPosition());
                     }
                 }
             });
