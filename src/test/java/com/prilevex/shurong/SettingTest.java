@@ -18,6 +18,7 @@ import com.prilevex.shurong.mvp.accout.ui.LoginActivity;
 import com.prilevex.shurong.mvp.home.ui.MainActivity;
 import com.prilevex.shurong.mvp.my.ui.AboveUsActivity;
 import com.prilevex.shurong.mvp.my.ui.SettingActivity;
+import com.prilevex.shurong.widget.dialog.NicknameDialog;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -147,6 +148,19 @@ public class SettingTest extends AppTest {
         settle(300);
         assertNull(page.getSupportFragmentManager().findFragmentByTag("NicknameDialog"));
         assertNull(server.user(phone).get("nickName"));
+    }
+
+    /** A dialog shown without a listener takes a name and closes. */
+    @Test
+    public void nicknameDialogWithoutListenerClosesOnSave() throws Exception {
+        SettingActivity page = openSettings();
+        new NicknameDialog(null).show(page.getSupportFragmentManager(), "NicknameDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("NicknameDialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.et_name)).setText("蓉城");
+        dialog.getDialog().findViewById(R.id.btn_save).performClick();
+        settle(300);
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("NicknameDialog"));
     }
 
     @Test

@@ -22,7 +22,8 @@ import com.prilevex.shurong.widget.view.NoDoubleClickButton;
 import unnamed.ToastUtil;
 
 /**
- * Centered dialog for editing the nickname. A trimmed, non-empty name goes to NicknameListener.
+ * Centered dialog for editing the nickname. A trimmed, non-empty name goes to NicknameListener,
+ * when one was given.
  */
 @SuppressLint("ValidFragment")
 public class NicknameDialog extends DialogFragment implements View.OnClickListener {
@@ -106,7 +107,9 @@ public class NicknameDialog extends DialogFragment implements View.OnClickListen
             ToastUtil.show(getContext(), "昵称不能为空！", Toast.LENGTH_LONG);
             return;
         }
-        listener.onNicknameEntered(nickname);
+        if (listener != null) {
+            listener.onNicknameEntered(nickname);
+        }
     }
 
 
