@@ -157,11 +157,12 @@ public class LoginActivity extends BaseActivity {
                         phoneFirstInput = false;
                     }
                 }
-                // The get-code button is enabled only at 11 or more characters.
+                // The get-code button is enabled only at 11 or more characters, and not while the
+                // resend countdown runs.
                 if (!TextUtils.isEmpty(phoneInput) && phoneInput.length() >= 11) {
                     btnGetCode.setBackground(ContextCompat.getDrawable(LoginActivity.this, R.drawable.shap_rect_banben_mannage));
                     btnGetCode.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.black));
-                    btnGetCode.setEnabled(true);
+                    btnGetCode.setEnabled(canRequestCode);
                 } else {
                     btnGetCode.setBackground(ContextCompat.getDrawable(LoginActivity.this, R.drawable.shap_rect_loginout));
                     btnGetCode.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.hint_text));
