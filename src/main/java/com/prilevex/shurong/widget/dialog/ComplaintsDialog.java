@@ -91,7 +91,8 @@ public class ComplaintsDialog extends DialogFragment implements View.OnClickList
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_jb);
 
         // This order is the display order, and each grid position maps back to one of these
-        // labels.
+        // labels. The list is refilled each time the dialog view is created.
+        complaintItems.clear();
         complaintItems.add("有害信息");
         complaintItems.add("垃圾营销");
         complaintItems.add("不实信息");
