@@ -261,6 +261,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
     }
 
 
+    private boolean receiverRegistered;
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -288,7 +289,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
 
     /**
      * Saves to a fixed name in the public Downloads folder, over mobile or Wi-Fi but not while
-     * roaming. The completion receiver is registered only after the request is queued.
+     * roaming. The completion receiver is registered after the first request is queued and
+     * unregistered in onDestroy.
      */
     private void startDownload() {
         String url = downloadUrl;
@@ -308,7 +310,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         // 将下载请求放入队列
         Id = downloadManager.enqueue(request);
         // 注册广播接收器，监听下载完成
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
     }
 
     /**
@@ -558,8 +563,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
 
     @Override
     protected void onDestroy() {
-        // The completion receiver is registered only once a download has been started.
-        if (downloadManager != null) {
+        if (receiverRegistered) {
             unregisterReceiver(downloadReceiver);
         }
         super.onDestroy();
