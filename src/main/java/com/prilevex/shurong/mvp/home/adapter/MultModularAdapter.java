@@ -308,8 +308,8 @@ public class MultModularAdapter extends RecyclerView.Adapter{
         public void bindTextFigure(final List<ModularBean.TempleteListBean.TempletBean> templets , final ModularBean.TempleteListBean templet) {
             rv_3.setLayoutManager(new GridLayoutManager(context, 2));
             // Spacing comes from dimen5dp. The decoration is added on the holder's first bind only.
-            GridSpacingItemDecoration space = new GridSpacingItemDecoration(context, R.dimen.dimen5dp);
             if (firstBind) {
+                GridSpacingItemDecoration space = new GridSpacingItemDecoration(context, R.dimen.dimen5dp);
                 rv_3.addItemDecoration(space);
             }
             TextFigureAdapter adapter = new TextFigureAdapter(R.layout.item_text_figure, templets, context);
