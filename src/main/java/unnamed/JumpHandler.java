@@ -197,7 +197,7 @@ public class JumpHandler {
                         if (context instanceof Activity) {
                             ((Activity) context).finish();
                         }
-                        RxBus.getDefault().post(new TextItem(callBack));
+                        RxBus.getDefault().post(new JsCallbackEvent(callBack));
                     }
                     break;
                 }

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 
 import apiserver.ApiServer;
 import unnamed.AppManager;
-import unnamed.ImageItem2;
+import unnamed.TabSwitchEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the main frame: tabs from the server or built in, tab switching, the update, exit. */
+/** The main frame: tabs from the server or built in, tab switching, the update, exit. */
 public class MainFrameTest extends AppTest {
 
     private static final Signature KEY = new Signature("308201a2");
@@ -80,7 +80,7 @@ public class MainFrameTest extends AppTest {
         JumpUtils.getInstance().jumpNative(main, "{\"jump\":\"SR_MainPage\",\"param\":\"2\"}", null);
         assertEquals(2, pager(main).getCurrentItem());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        RxBus.getDefault().post(new ImageItem2(4));
+        RxBus.getDefault().post(new TabSwitchEvent(4));
         assertEquals(2, pager(main).getCurrentItem());
     }
 

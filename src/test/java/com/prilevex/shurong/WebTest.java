@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
-import unnamed.DividerItem;
+import unnamed.UserChangedEvent;
 import unnamed.H5JsBridge;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: H5 pages. Robolectric's WebView runs no page script, so the tests call the bridge's
+ * H5 pages. Robolectric's WebView runs no page script, so the tests call the bridge's
  * JavascriptInterface methods as the page's script does, and read the JavaScript the app evaluates.
  */
 public class WebTest extends AppTest {
@@ -166,8 +166,8 @@ public class WebTest extends AppTest {
         assertEquals(Uri.parse(file), view.getData());
         openNative(web, "SR_Event_Refresh", null, "onAppResult");
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        // Signing in or out elsewhere posts DividerItem: open pages reload.
-        RxBus.getDefault().post(new DividerItem());
+        // Signing in or out elsewhere posts UserChangedEvent: open pages reload.
+        RxBus.getDefault().post(new UserChangedEvent());
         assertEquals(2, shadowOf(web).getReloadInvocations());
     }
 

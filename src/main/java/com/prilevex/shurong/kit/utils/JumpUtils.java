@@ -18,7 +18,7 @@ import com.prilevex.shurong.mvp.my.ui.SettingActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageItem2;
+import unnamed.TabSwitchEvent;
 import unnamed.JumpHandler;
 
 /**
@@ -84,7 +84,7 @@ public class JumpUtils {
             }
             context.startActivity(intent);
             if (JumpHandler.MAIN_PAGE.equals(jump)) {
-                RxBus.getDefault().post(new ImageItem2(getTabIndex(param)));
+                RxBus.getDefault().post(new TabSwitchEvent(getTabIndex(param)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

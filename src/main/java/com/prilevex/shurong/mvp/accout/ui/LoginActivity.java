@@ -44,7 +44,7 @@ import com.prilevex.shurong.widget.view.NoDoubleClickButton;
 
 import java.util.Set;
 
-import unnamed.DividerItem;
+import unnamed.UserChangedEvent;
 import com.blankj.rxbus.RxBus;
 import unnamed.H5Urls;
 import unnamed.LoginPresenter;
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity {
                     // The flag is stored when the call is issued, before aliasCallback reports any
                     // result.
                     DataHelper.putBooleanSF(context, "ALIAS_STATE", true);
-                    RxBus.getDefault().post(new DividerItem());
+                    RxBus.getDefault().post(new UserChangedEvent());
                     break;
             }
         }

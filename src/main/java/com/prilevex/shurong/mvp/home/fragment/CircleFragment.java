@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 
 import unnamed.CircleListPresenter;
-import unnamed.EmptyItem;
+import unnamed.CircleChangedEvent;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.Navigator;
 import android.support.annotation.NonNull;
@@ -92,9 +92,9 @@ public class CircleFragment extends BaseFragment {
     @Override
     public void bindEvent() {
         super.bindEvent();
-        RxBus.getDefault().subscribe(this, new RxBus.Callback<EmptyItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<CircleChangedEvent>() {
             @Override
-            public void onEvent(EmptyItem emptyItem) {
+            public void onEvent(CircleChangedEvent event) {
                 refreshCollection.autoRefresh();
             }
         });

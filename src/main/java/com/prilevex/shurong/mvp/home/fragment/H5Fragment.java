@@ -31,10 +31,10 @@ import com.umeng.analytics.AnalyticsConfig;
 
 import unnamed.AppConstants;
 import unnamed.BaseWebSettings;
-import unnamed.DividerItem;
+import unnamed.UserChangedEvent;
 import unnamed.H5JsBridge;
 import unnamed.Logger;
-import unnamed.TextItem;
+import unnamed.JsCallbackEvent;
 import unnamed.WebAgent;
 import unnamed.WebListenerManager;
 import unnamed.WebSettingsProvider;
@@ -74,16 +74,16 @@ public class H5Fragment extends BaseFragment {
     @Override
     public void bindEvent() {
         super.bindEvent();
-        RxBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<UserChangedEvent>() {
             @Override
-            public void onEvent(DividerItem dividerItem) {
+            public void onEvent(UserChangedEvent userChangedEvent) {
                 agentWeb.getWebCreator().getWebParentLayout().getWebView().reload();
             }
         });
-        RxBus.getDefault().subscribe(this, new RxBus.Callback<TextItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<JsCallbackEvent>() {
             @Override
-            public void onEvent(TextItem textItem) {
-                agentWeb.getJsAccessEntrance().callJs(textItem.text);
+            public void onEvent(JsCallbackEvent jsCallbackEvent) {
+                agentWeb.getJsAccessEntrance().callJs(jsCallbackEvent.callback);
             }
         });
     }

@@ -31,7 +31,7 @@ import com.pgy.mvp.mvp.PgyFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DividerItem;
+import unnamed.UserChangedEvent;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
 import unnamed.Logger;
@@ -125,15 +125,15 @@ public class MyFragment extends PgyFragment {
     public void bindEvent() {
         super.bindEvent();
 
-        // Any DividerItem on the bus, including the one onLogout posts, re-reads the user and
+        // Any UserChangedEvent on the bus, including the one onLogout posts, re-reads the user and
         // redraws the header.
-        RxBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<UserChangedEvent>() {
             @Override
-            public void onEvent(DividerItem dividerItem) {
-                refreshOnEvent(dividerItem);
+            public void onEvent(UserChangedEvent userChangedEvent) {
+                refreshOnEvent(userChangedEvent);
             }
 
-            public void refreshOnEvent(DividerItem dividerItem) {
+            public void refreshOnEvent(UserChangedEvent userChangedEvent) {
                 refreshUserInfo();
             }
         });
@@ -206,14 +206,14 @@ public class MyFragment extends PgyFragment {
 
     /**
      * Clears the push alias and the stored alias flag before dropping the user. It then redraws
-     * this page and posts DividerItem so other subscribers update too.
+     * this page and posts UserChangedEvent so other subscribers update too.
      */
     public void onLogout(BaseModel baseModel) {
         JPushInterface.deleteAlias(getContext(), 1000);
         DataHelper.putBooleanSF(context, "ALIAS_STATE", false);
         ((MRApplication) MRApplication.getContext()).setUser(null);
         refreshUserInfo();
-        RxBus.getDefault().post(new DividerItem());
+        RxBus.getDefault().post(new UserChangedEvent());
     }
 
     /**

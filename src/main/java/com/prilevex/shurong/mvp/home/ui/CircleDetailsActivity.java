@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CircleDetailsPresenter;
-import unnamed.EmptyItem;
+import unnamed.CircleChangedEvent;
 import com.blankj.rxbus.RxBus;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
@@ -199,7 +199,7 @@ public class CircleDetailsActivity extends BaseActivity {
 
     public void onDeleteResult(BaseModel publicResultBean) {
         if (publicResultBean.getCode() == 200) {
-            RxBus.getDefault().post(new EmptyItem());
+            RxBus.getDefault().post(new CircleChangedEvent());
             getViewDelegate().showSuccess(publicResultBean.getMessage());
             finish();
         } else {
@@ -209,7 +209,7 @@ public class CircleDetailsActivity extends BaseActivity {
 
     public void onBlockResult(BaseModel block) {
         if (block.getCode() == 200) {
-            RxBus.getDefault().post(new EmptyItem());
+            RxBus.getDefault().post(new CircleChangedEvent());
             getViewDelegate().showSuccess(block.getMessage());
             finish();
         } else {
@@ -227,7 +227,7 @@ public class CircleDetailsActivity extends BaseActivity {
 
     public void onReportResult(BaseModel block) {
         if (block.getCode() == 200) {
-            RxBus.getDefault().post(new EmptyItem());
+            RxBus.getDefault().post(new CircleChangedEvent());
             getViewDelegate().showSuccess(block.getMessage());
             finish();
         } else {
@@ -237,7 +237,7 @@ public class CircleDetailsActivity extends BaseActivity {
 
     public void onCancelLikeResult(BaseModel block) {
         if (block.getCode() == 200) {
-            RxBus.getDefault().post(new EmptyItem());
+            RxBus.getDefault().post(new CircleChangedEvent());
             getViewDelegate().showSuccess(block.getMessage());
         } else {
             getViewDelegate().showError(block.getMessage());

@@ -31,11 +31,11 @@ import com.google.gson.JsonObject;
 import com.umeng.analytics.AnalyticsConfig;
 
 import unnamed.BaseWebSettings;
-import unnamed.DividerItem;
+import unnamed.UserChangedEvent;
 import unnamed.H5JsBridge;
 import unnamed.Logger;
 import unnamed.Navigator;
-import unnamed.TextItem;
+import unnamed.JsCallbackEvent;
 import unnamed.WebAgent;
 import unnamed.WebListenerManager;
 import unnamed.WebSettingsProvider;
@@ -171,17 +171,17 @@ public class FindWebActivity extends BaseActivity {
     @Override
     public void bindEvent() {
         super.bindEvent();
-        RxBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<UserChangedEvent>() {
             @Override
-            public void onEvent(DividerItem emptyItem) {
+            public void onEvent(UserChangedEvent event) {
                 Logger.log("TAG", "FindWebActivity\u6267\u884c\u4e86");
                 agentWeb.getWebCreator().getWebParentLayout().getWebView().reload();
             }
         });
-        RxBus.getDefault().subscribe(this, new RxBus.Callback<TextItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<JsCallbackEvent>() {
             @Override
-            public void onEvent(TextItem textItem) {
-                agentWeb.getJsAccessEntrance().callJs(textItem.text);
+            public void onEvent(JsCallbackEvent jsCallbackEvent) {
+                agentWeb.getJsAccessEntrance().callJs(jsCallbackEvent.callback);
             }
         });
     }

@@ -57,7 +57,7 @@ import java.util.Map;
 import unnamed.AppConstants;
 import unnamed.AppManager;
 import unnamed.CenterItemDialog;
-import unnamed.ImageItem2;
+import unnamed.TabSwitchEvent;
 import unnamed.Logger;
 import unnamed.MainPresenter;
 import unnamed.Navigator;
@@ -148,10 +148,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
     public void bindEvent() {
         super.bindEvent();
         //接收来自 Tab 切换的事件
-        RxBus.getDefault().subscribe(this, new RxBus.Callback<ImageItem2>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<TabSwitchEvent>() {
             @Override
-            public void onEvent(ImageItem2 imageItem2) {
-                handleImageItem(imageItem2);
+            public void onEvent(TabSwitchEvent tabSwitchEvent) {
+                handleTabSwitch(tabSwitchEvent);
             }
 
             ;
@@ -159,13 +159,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
             /**
              * 处理切换事件
              *
-             * @param imageItem2
+             * @param tabSwitchEvent
              */
-            private void handleImageItem(ImageItem2 imageItem2) {
+            private void handleTabSwitch(TabSwitchEvent tabSwitchEvent) {
                 // Only indexes below tabCount are applied. With 3 tabs, indexes 0 to 2 switch
                 // pages and larger ones are ignored.
-                if (imageItem2.imageIndex <= tabCount - 1) {
-                    viewPager.setCurrentItem(imageItem2.imageIndex);
+                if (tabSwitchEvent.tabIndex <= tabCount - 1) {
+                    viewPager.setCurrentItem(tabSwitchEvent.tabIndex);
                 }
             }
         });

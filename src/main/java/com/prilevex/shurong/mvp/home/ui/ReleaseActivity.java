@@ -36,8 +36,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DividerItem;
-import unnamed.EmptyItem;
+import unnamed.UserChangedEvent;
+import unnamed.CircleChangedEvent;
 import unnamed.ReleasePresenter;
 import unnamed.ResultCallback;
 import com.blankj.rxbus.RxBus;
@@ -229,11 +229,11 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
     }
 
     public void onPublishResult(BaseModel baseModel) {
-        // Code 200 means success: other screens are notified with an EmptyItem event and this
+        // Code 200 means success: other screens are notified with a CircleChangedEvent and this
         // screen closes.
         if (baseModel.getCode() == 200) {
             getViewDelegate().showInfo(baseModel.getMessage());
-            RxBus.getDefault().post(new EmptyItem());
+            RxBus.getDefault().post(new CircleChangedEvent());
             finish();
         } else {
             getViewDelegate().showError(baseModel.getMessage());
@@ -262,7 +262,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
         if (baseModel.getCode() == 200) {
             user.setNickName(nickname);
             application.saveUser(user);
-            RxBus.getDefault().post(new DividerItem());
+            RxBus.getDefault().post(new UserChangedEvent());
             getViewDelegate().showInfo(baseModel.getMessage());
         } else {
             getViewDelegate().showWarning(baseModel.getMessage());

@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DividerItem;
+import unnamed.UserChangedEvent;
 import unnamed.LocalImageLoader;
 import unnamed.Navigator;
 import com.lzy.imagepicker.ImagePicker;
@@ -332,9 +332,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         JPushInterface.deleteAlias(this, 1000);
         DataHelper.putBooleanSF(context, "ALIAS_STATE", false);
         ((MRApplication) MRApplication.getInstance()).setUser(null);
-        // Posting DividerItem lets subscribers, including this screen's bindEvent, refresh their
+        // Posting UserChangedEvent lets subscribers, including this screen's bindEvent, refresh their
         // state after the user changes.
-        RxBus.getDefault().post(new DividerItem());
+        RxBus.getDefault().post(new UserChangedEvent());
         finish();
     }
 
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         if (model.getCode() == 200) {
             user.setHeadImage(headImageUrl);
             app.setUser(user);
-            RxBus.getDefault().post(new DividerItem());
+            RxBus.getDefault().post(new UserChangedEvent());
             getViewDelegate().showSuccess(model.getMessage());
         } else {
             getViewDelegate().showError(model.getMessage());
@@ -398,7 +398,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         if (updatedNickname.getCode() == 200) {
             user.setNickName(nickname);
             app.setUser(user);
-            RxBus.getDefault().post(new DividerItem());
+            RxBus.getDefault().post(new UserChangedEvent());
             getViewDelegate().showSuccess(updatedNickname.getMessage());
         } else {
             getViewDelegate().showError(updatedNickname.getMessage());
@@ -409,15 +409,15 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     public void bindEvent() {
         super.bindEvent();
 
-        // Keeps the login label in step with login state whenever any DividerItem is posted,
+        // Keeps the login label in step with login state whenever any UserChangedEvent is posted,
         // including posts from this screen.
-        RxBus.getDefault().subscribe(this, new RxBus.Callback<DividerItem>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<UserChangedEvent>() {
             @Override
-            public void onEvent(DividerItem o) {
+            public void onEvent(UserChangedEvent o) {
                 refreshLoginLabel(o);
             }
 
-            private void refreshLoginLabel(DividerItem event) {
+            private void refreshLoginLabel(UserChangedEvent event) {
                 if (AppUtils.whetherLog()) {
                     tvLogName.setText("退出登录");
                 } else {

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * 事件/条目类型
+ * RxBus 事件类型
  */
-public class Items {
+public class Events {
 
     /**
      * 事件基类：getType() 区分事件种类
      */
-    public static abstract class ItemType {
+    public static abstract class Event {
         public abstract int getType();
     }
 }

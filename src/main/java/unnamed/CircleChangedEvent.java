@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EmptyItem extends Items.ItemType {
+public class CircleChangedEvent extends Events.Event {
     @Override
     public int getType() {
         return 0;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DividerItem extends Items.ItemType {
+public class UserChangedEvent extends Events.Event {
 
     @Override
     public int getType() {
