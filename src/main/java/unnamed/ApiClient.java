@@ -25,7 +25,7 @@ public class ApiClient {
         } else if ("preview".equals(buildType)) {
             apiUrl = gapiUrl;
         } else if ("release".equals(buildType)) {
-            AppConstants2.isDebug = false;
+            AppConstants.isDebug = false;
             apiUrl = papiUrl;
         }
         return applyServer(apiUrl);

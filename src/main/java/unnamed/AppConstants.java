@@ -58,4 +58,9 @@ public class AppConstants {
 
   public static int currentMode=1;
 
+  /**
+   * 运行时开关：release 构建时由 ApiClient 置为 false
+   */
+  public static boolean isDebug = true;
+
 }

@@ -3,13 +3,13 @@ package unnamed;
 import android.util.Log;
 
 /**
- * 调试日志（Log.d），AppConstants2.isDebug 为 false（release）时不输出
+ * 调试日志（Log.d），AppConstants.isDebug 为 false（release）时不输出
  */
 public class Logger {
     private static final String DEFAULT_TAG = "shurong";
 
     public static void log(String tag, String msg, Object... args) {
-        if (!AppConstants2.isDebug) {
+        if (!AppConstants.isDebug) {
             return;
         }
         Log.d(tag, format(msg, args));
