@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: about us (AboveUsActivity): version, update check, download, package check, install. */
+/** About us (AboveUsActivity): version, update check, download, package check, install. */
 public class AboveUsTest extends AppTest {
 
     private File apk;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20 the activity registry MRApplication keeps through ActivityLifecycleListener in AppManager.
+ * The activity registry MRApplication keeps through ActivityLifecycleListener in AppManager.
  * Robolectric keeps the AppManager singleton between tests, so earlier tests' activities may be listed too.
  */
 public class ActivityRegistryTest extends AppTest {

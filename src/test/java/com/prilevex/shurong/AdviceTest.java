@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J16: feedback (AdviceActivity + ImagePickerAdapter) with pictures. */
+/** Feedback (AdviceActivity + ImagePickerAdapter) with pictures. */
 public class AdviceTest extends AppTest {
 
     @Test

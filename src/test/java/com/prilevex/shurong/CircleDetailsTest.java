@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: one post's page (CircleDetailsActivity) with its like and its more-menu. */
+/** One post's page (CircleDetailsActivity) with its like and its more-menu. */
 public class CircleDetailsTest extends AppTest {
 
     @Test

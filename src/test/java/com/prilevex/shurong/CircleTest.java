@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the circle list (CircleFragment + CircleAdapter) as the main page's circle tab shows it. */
+/** The circle list (CircleFragment + CircleAdapter) as the main page's circle tab shows it. */
 public class CircleTest extends AppTest {
 
     @Test

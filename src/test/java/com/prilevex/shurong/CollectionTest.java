@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the user's collections (CollectionActivity + CollectionAdapter). */
+/** The user's collections (CollectionActivity + CollectionAdapter). */
 public class CollectionTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 guide pages: the stored review flag (or no network) picks the image set; the last page's
+ * Guide pages: the stored review flag (or no network) picks the image set; the last page's
  * button remembers the guide and opens the main page.
  */
 public class GuideTest extends AppTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6: the module page (HomeFragment, config type 2) renders the server's page template. */
+/** The module page (HomeFragment, config type 2) renders the server's page template. */
 public class HomeModuleTest extends AppTest {
 
     private static List<String> texts(View view, List<String> out) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 launch (splash: permissions, countdown, examine status, routing) and J3 the no-network page. */
+/** Launch (splash: permissions, countdown, examine status, routing) and the no-network page. */
 public class LaunchTest extends AppTest {
 
     private static final String DENIED_TOAST = "亲，同意了权限才能更好的使用软件哦";
@@ -181,7 +181,7 @@ public class LaunchTest extends AppTest {
         assertTrue(examineStored());
     }
 
-    /** J3: retry asks the examine status again, stores it and routes as the splash does. */
+    /** Retry asks the examine status again, stores it and routes as the splash does. */
     @Test
     public void noNetRetryStoresExamineAndOpensGuide() throws Exception {
         server.setExamine(true);

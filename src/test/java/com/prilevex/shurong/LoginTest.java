@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: sign-in by phone with the image code, the SMS code and login; the agreement page. */
+/** Sign-in by phone with the image code, the SMS code and login; the agreement page. */
 public class LoginTest extends AppTest {
 
     private ActivityController<LoginActivity> login;

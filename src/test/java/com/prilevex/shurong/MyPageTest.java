@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the my page, as MainActivity makes it for the config type 1 tab. */
+/** The my page, as MainActivity makes it for the config type 1 tab. */
 public class MyPageTest extends AppTest {
 
     private ActivityController<MainActivity> main;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19 push receipt: the push SDK's broadcasts go to the receiver the manifest registers
+ * Push receipt: the push SDK's broadcasts go to the receiver the manifest registers
  * (sendBroadcast; Robolectric delivers to manifest receivers), an opened one opens its page.
  */
 public class PushReceiverTest extends AppTest {

@@ -17,7 +17,7 @@ import static com.prilevex.shurong.CircleTest.row;
 import static com.prilevex.shurong.CircleTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J15: the push messages (PushActivity + PushAdapter). */
+/** The push messages (PushActivity + PushAdapter). */
 public class PushTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: posting to the circle (ReleaseActivity) with text and pictures. */
+/** Posting to the circle (ReleaseActivity) with text and pictures. */
 public class ReleaseTest extends AppTest {
 
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the settings page; the nickname and head image changes J12 offers through it. */
+/** The settings page; the nickname and head image changes the my page offers through it. */
 public class SettingTest extends AppTest {
 
     private ActivityController<MainActivity> main;

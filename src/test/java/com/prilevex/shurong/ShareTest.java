@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the share panel (ShareDialog + ShareHelper) opened by a web page through the bridge. */
+/** The share panel (ShareDialog + ShareHelper) opened by a web page through the bridge. */
 public class ShareTest extends AppTest {
 
     /** The seed article page's shareInformation(): its share call through the bridge. */

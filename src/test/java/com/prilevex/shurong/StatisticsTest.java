@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J18 statistics: the login page's enter/leave records and its action point reach the statistics server. */
+/** Statistics: the login page's enter/leave records and its action point reach the statistics server. */
 public class StatisticsTest extends AppTest {
 
     /** The first record from the given index whose fields match the pairs (key, value or "*" for any). */
