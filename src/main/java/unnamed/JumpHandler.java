@@ -203,7 +203,7 @@ public class JumpHandler {
                 }
                 case LOGOUT_PAGE: {
                     JPushInterface.deleteAlias(context, 1000);
-                    DataHelper.putBooleanSF(context, "ALIAS_STATE", false);
+                    DataHelper.putBooleanSF(context, AppConstants.ALIAS_STATE_KEY, false);
                     ((MRApplication) MRApplication.getContext()).setUser(null);
                     host.getJsAccessEntrance().quickCallJs(callBack, "1");
                 }

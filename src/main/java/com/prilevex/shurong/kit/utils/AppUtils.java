@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.prilevex.shurong.kit.DataHelper;
 
+import unnamed.AppConstants;
+
 /**
  * 作用:此工具类取上下文：用于获取sharedpreference 中的数据
  */
@@ -23,10 +25,10 @@ public class AppUtils {
         return mContext;
     }
     public static boolean whetherLog() {
-        return DataHelper.getBooleanSF(mContext, "ALIAS_STATE");//获取推送的状态
+        return DataHelper.getBooleanSF(mContext, AppConstants.ALIAS_STATE_KEY);//获取推送的状态
     }
     public static boolean examine() {
-        return DataHelper.getBooleanSF(mContext, "To_EXAMINE"); //获取是否过审
+        return DataHelper.getBooleanSF(mContext, AppConstants.EXAMINE_KEY); //获取是否过审
     }
 
 

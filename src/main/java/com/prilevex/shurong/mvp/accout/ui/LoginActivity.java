@@ -44,6 +44,7 @@ import com.prilevex.shurong.widget.view.NoDoubleClickButton;
 
 import java.util.Set;
 
+import unnamed.AppConstants;
 import unnamed.UserChangedEvent;
 import com.blankj.rxbus.RxBus;
 import unnamed.H5Urls;
@@ -344,7 +345,7 @@ public class LoginActivity extends BaseActivity {
         String userId = String.valueOf(user.loginName);
         // Once the stored ALIAS_STATE flag is true, later logins skip setting the alias.
         if (ExampleUtil.isValidTagAndAlias(userId)
-                && !DataHelper.getBooleanSF(context, "ALIAS_STATE")) {
+                && !DataHelper.getBooleanSF(context, AppConstants.ALIAS_STATE_KEY)) {
             // 调用 Handler 来异步设置别名
             aliasHandler.sendMessage(aliasHandler.obtainMessage(ALIAS_SET_MESSAGE, userId));
             Logger.log("TAG", "userId" + userId);
@@ -365,7 +366,7 @@ public class LoginActivity extends BaseActivity {
                             aliasCallback);
                     // The flag is stored when the call is issued, before aliasCallback reports any
                     // result.
-                    DataHelper.putBooleanSF(context, "ALIAS_STATE", true);
+                    DataHelper.putBooleanSF(context, AppConstants.ALIAS_STATE_KEY, true);
                     RxBus.getDefault().post(new UserChangedEvent());
                     break;
             }

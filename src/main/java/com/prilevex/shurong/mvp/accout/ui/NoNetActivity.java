@@ -12,6 +12,7 @@ import com.prilevex.shurong.kit.DataHelper;
 import com.prilevex.shurong.model.ExamineBean;
 import com.prilevex.shurong.mvp.home.ui.MainActivity;
 
+import unnamed.AppConstants;
 import unnamed.NoNetPresenter;
 import unnamed.Navigator;
 
@@ -55,9 +56,9 @@ public class NoNetActivity extends BaseActivity<NoNetPresenter> {
         // flag is set, otherwise the guide page, and finishes this page so Back does not return
         // here.
         if (bean.isIs_examine()) {
-            DataHelper.putBooleanSF(context, "To_EXAMINE", true);
+            DataHelper.putBooleanSF(context, AppConstants.EXAMINE_KEY, true);
         } else {
-            DataHelper.putBooleanSF(context, "To_EXAMINE", false);
+            DataHelper.putBooleanSF(context, AppConstants.EXAMINE_KEY, false);
         }
         guided = DataHelper.getBooleanSF(context, "guide");
         if (guided) {

@@ -27,6 +27,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import unnamed.AppConstants;
 import unnamed.ResultCallback;
 import rx.functions.Func1;
 import unnamed.SplashPresenter;
@@ -190,9 +191,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     public void handleExamine(ExamineBean bean) {
         // Only the flag is stored here; routing is left to the countdown.
         if (bean.isIs_examine()) {
-            DataHelper.putBooleanSF(context, "To_EXAMINE", true);
+            DataHelper.putBooleanSF(context, AppConstants.EXAMINE_KEY, true);
         } else {
-            DataHelper.putBooleanSF(context, "To_EXAMINE", false);
+            DataHelper.putBooleanSF(context, AppConstants.EXAMINE_KEY, false);
         }
     }
 }

@@ -31,6 +31,7 @@ import com.pgy.mvp.mvp.PgyFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import unnamed.AppConstants;
 import unnamed.UserChangedEvent;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
@@ -210,7 +211,7 @@ public class MyFragment extends PgyFragment {
      */
     public void onLogout(BaseModel baseModel) {
         JPushInterface.deleteAlias(getContext(), 1000);
-        DataHelper.putBooleanSF(context, "ALIAS_STATE", false);
+        DataHelper.putBooleanSF(context, AppConstants.ALIAS_STATE_KEY, false);
         ((MRApplication) MRApplication.getContext()).setUser(null);
         refreshUserInfo();
         RxBus.getDefault().post(new UserChangedEvent());

@@ -38,6 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.UserChangedEvent;
 import unnamed.LocalImageLoader;
 import unnamed.Navigator;
@@ -330,7 +331,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
         // ALIAS_STATE is set to false together with deleting the push alias.
         JPushInterface.deleteAlias(this, 1000);
-        DataHelper.putBooleanSF(context, "ALIAS_STATE", false);
+        DataHelper.putBooleanSF(context, AppConstants.ALIAS_STATE_KEY, false);
         ((MRApplication) MRApplication.getInstance()).setUser(null);
         // Posting UserChangedEvent lets subscribers, including this screen's bindEvent, refresh their
         // state after the user changes.
