@@ -24,7 +24,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         String json = new Gson().toJson(param);
         ApiClient.getApiService().contributionSingle(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(new ResponseMapper())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -33,14 +33,14 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                     }
 
                     public void handleDetails(CircleDetailsBean model) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showDetails(model);
+                        getView().showDetails(model);
                     }
 
                     // Every failure only calls showError; nothing from the exception reaches the
                     // view.
                     @Override
                     protected void onFail(ApiException e) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
 
@@ -53,7 +53,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         String json = new Gson().toJson(param);
         ApiClient.getApiService().defriend(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -62,12 +62,12 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                     }
 
                     public void handleDeleteResult(BaseModel model) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onDeleteResult(model);
+                        getView().onDeleteResult(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
     }
@@ -80,7 +80,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         String json = new Gson().toJson(param);
         ApiClient.getApiService().screening(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -89,12 +89,12 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                     }
 
                     public void handleBlockResult(BaseModel model) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onBlockResult(model);
+                        getView().onBlockResult(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
     }
@@ -109,7 +109,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         String json = new Gson().toJson(param);
         ApiClient.getApiService().accusation(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -118,12 +118,12 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                     }
 
                     public void handleLikeResult(BaseModel model) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onLikeResult(model);
+                        getView().onLikeResult(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
 
@@ -137,7 +137,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         String json = new Gson().toJson(param);
         ApiClient.getApiService().contributionDelete(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -146,12 +146,12 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                     }
 
                     public void handleReportResult(BaseModel model) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onReportResult(model);
+                        getView().onReportResult(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
     }
@@ -162,7 +162,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
         String json = new Gson().toJson(param);
         ApiClient.getApiService().contributionUp(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((CircleDetailsActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -171,12 +171,12 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                     }
 
                     public void handleCancelLikeResult(BaseModel model) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).onCancelLikeResult(model);
+                        getView().onCancelLikeResult(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((CircleDetailsActivity) CircleDetailsPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
     }

@@ -23,7 +23,7 @@ public class CircleListPresenter extends BasePresenter<CircleFragment> {
         // showCircleList. Non-success responses throw instead of reaching onNext.
         ApiClient.getApiService().contributionAll(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((CircleFragment) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(new ResponseMapper())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -32,12 +32,12 @@ public class CircleListPresenter extends BasePresenter<CircleFragment> {
                     }
 
                     public void handleCircleList(CircleBean model) {
-                        ((CircleFragment) CircleListPresenter.this.getView()).showCircleList(model);
+                        getView().showCircleList(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((CircleFragment) CircleListPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
 

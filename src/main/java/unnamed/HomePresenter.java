@@ -17,7 +17,7 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
         String json = new Gson().toJson(param);
         ApiClient.getApiService().pageTemplate(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((HomeFragment) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(new ResponseMapper())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -26,20 +26,20 @@ public class HomePresenter extends BasePresenter<HomeFragment> {
                     }
 
                     public void handleModular(ModularBean model) {
-                        ((HomeFragment) HomePresenter.this.getView()).showModular(model);
+                        getView().showModular(model);
                         // Runs after showModular. Every entry whose templet type is 7 goes to
                         // showBanner, so several such entries mean several calls. A null template
                         // list throws here.
                         for (int i = 0; i < model.getTemplete_list().size(); i++) {
                             if ((model.getTemplete_list().get(i).getTemplet_type() == 7)) {
-                                ((HomeFragment) HomePresenter.this.getView()).showBanner(model.getTemplete_list().get(i).getTemplet());
+                                getView().showBanner(model.getTemplete_list().get(i).getTemplet());
                             }
                         }
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((HomeFragment) HomePresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
 

@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         // data.
         ApiClient.getApiService().validateImage(json)
                 .compose(RxUtils.applySchedulers(getView()))
-                .compose(((LoginActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(new ResponseMapper())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -40,12 +40,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     }
 
                     public void handleImageCode(ImgCodeBean model) {
-                        ((LoginActivity) LoginPresenter.this.getView()).showImageCode(model);
+                        getView().showImageCode(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((LoginActivity) LoginPresenter.this.getView()).showError();
+                        getView().showError();
 
                     }
                 });
@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         ApiClient.getApiService().checkImage(json)
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .compose(RxUtils.getScheduler())
-                .compose(((LoginActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -69,12 +69,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     }
 
                     public void handleCodeResult(BaseModel model) {
-                        ((LoginActivity) LoginPresenter.this.getView()).onCodeResult(model);
+                        getView().onCodeResult(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((LoginActivity) LoginPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         ApiClient.getApiService().sendSms(json)
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .compose(RxUtils.getScheduler())
-                .compose(((LoginActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -95,12 +95,12 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     }
 
                     public void handleVerifyResult(BaseModel model) {
-                        ((LoginActivity) LoginPresenter.this.getView()).onCodeSent(model);
+                        getView().onCodeSent(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((LoginActivity) LoginPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
     }
@@ -116,7 +116,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         // saved before onLoginSuccess is called.
         ApiClient.getApiService().login(json)
                 .compose(RxUtils.applySchedulers(getView()))
-                .compose(((LoginActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(new ResponseMapper())
                 .doOnNext(new ResultCallback<User>() {
                     @Override
@@ -125,7 +125,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                         Logger.log(title, "PLogin=========mToken : ***", new Object[0]);
                         Logger.log(title, "PLogin=========mToken : ***", new Object[0]);
                         Logger.log(title, "PLogin=========phone : " + result.loginName, new Object[0]);
-                        ((MRApplication) MRApplication.getInstance()).setUser(result);
+                        MRApplication.getInstance().setUser(result);
                         // Persisted under TOKEN_KEY and PHONE_KEY; changing those keys loses saved
                         // logins.
                         SharedPrefs.getInstance(MRApplication.getInstance()).put(AppConstants.TOKEN_KEY, result.token);
@@ -141,7 +141,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     }
 
                     public void handleLoginResult(final User result) {
-                        ((LoginActivity) LoginPresenter.this.getView()).onLoginSuccess(mobile);
+                        getView().onLoginSuccess(mobile);
                         // Success and failure send the same event ids. loginOrRegisterResult tells
                         // them apart, and the location fields are always blank.
                         eventParams.put("loginOrRegister", result.isLogin);
@@ -156,7 +156,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((LoginActivity) LoginPresenter.this.getView()).showError();
+                        getView().showError();
                         // No User is available on failure, so loginOrRegister is left blank.
                         eventParams.put("loginOrRegister", "");
                         eventParams.put("wifi_name", DeviceUtils.getWifiName(MRApplication.getContext()));

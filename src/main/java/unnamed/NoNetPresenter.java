@@ -21,7 +21,7 @@ public class NoNetPresenter extends BasePresenter<NoNetActivity> {
         // ExamineBean differs. It uses getScheduler, not applySchedulers(getView()).
         ApiClient.getApiService().examine(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((NoNetActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(new ResponseMapper())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -30,12 +30,12 @@ public class NoNetPresenter extends BasePresenter<NoNetActivity> {
                     }
 
                     public void handleExamine(ExamineBean model) {
-                        ((NoNetActivity) NoNetPresenter.this.getView()).handleExamine(model);
+                        getView().handleExamine(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((NoNetActivity) NoNetPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
 

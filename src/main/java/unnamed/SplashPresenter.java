@@ -21,7 +21,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
         // ExamineBean differs. It uses getScheduler, not applySchedulers(getView()).
         ApiClient.getApiService().examine(json)
                 .compose(RxUtils.getScheduler())
-                .compose(((SplashActivity) getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(new ResponseMapper())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -30,12 +30,12 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
                     }
 
                     public void handleExamine(ExamineBean model) {
-                        ((SplashActivity) SplashPresenter.this.getView()).handleExamine(model);
+                        getView().handleExamine(model);
                     }
 
                     @Override
                     protected void onFail(ApiException e) {
-                        ((SplashActivity) SplashPresenter.this.getView()).showError();
+                        getView().showError();
                     }
                 });
 
