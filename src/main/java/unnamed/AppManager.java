@@ -156,7 +156,7 @@ public class AppManager {
         // Goes through getActivities, so a never-created list is handled. Removing through the
         // iterator avoids a ConcurrentModificationException while the list is walked.
         for (Iterator<Activity> iterator = getActivities().iterator(); iterator.hasNext(); ) {
-            Activity activity = (Activity) iterator.next();
+            Activity activity = iterator.next();
             activity.finish();
             iterator.remove();
         }

@@ -56,7 +56,7 @@ public class LoadingDialog extends Dialog {
 
             LoadingDialog dialog = new LoadingDialog(context, R.style.MyDialogStyle);
 
-            TextView msgTV = (TextView) layout.findViewById(R.id.tipTextView);
+            TextView msgTV = layout.findViewById(R.id.tipTextView);
             if (showMessage) {
                 msgTV.setText(message);
             } else {

@@ -42,7 +42,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.widget_share_view);
-        gridView = (GridView) findViewById(R.id.gv_share_content);
+        gridView = findViewById(R.id.gv_share_content);
         findViewById(R.id.tv_share_cancel).setOnClickListener(this);
         if (gridView.getAdapter() != null) {
             ShareItemAdapter adapter = (ShareItemAdapter) gridView.getAdapter();

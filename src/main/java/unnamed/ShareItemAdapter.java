@@ -53,8 +53,8 @@ public class ShareItemAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_share_view_item, null);
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.ic_share_icon);
-            viewHolder.text = (TextView) convertView.findViewById(R.id.ic_share_text);
+            viewHolder.icon = convertView.findViewById(R.id.ic_share_icon);
+            viewHolder.text = convertView.findViewById(R.id.ic_share_text);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
