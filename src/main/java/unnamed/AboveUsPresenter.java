@@ -24,12 +24,12 @@ public class AboveUsPresenter extends BasePresenter<AboveUsActivity> {
                     }
 
                     @Override
-                    public void onNext(Object user) {
-                        onSuccess((UpdateBean) user);
+                    public void onNext(Object updateBean) {
+                        onSuccess((UpdateBean) updateBean);
                     }
 
-                    public void onSuccess(UpdateBean userBean) {
-                        getView().handleVersionUpdate(userBean);
+                    public void onSuccess(UpdateBean updateBean) {
+                        getView().handleVersionUpdate(updateBean);
                     }
                 });
     }

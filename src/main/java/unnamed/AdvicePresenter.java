@@ -63,8 +63,8 @@ public class AdvicePresenter extends BasePresenter<AdviceActivity> {
                         onSuccess((PictureBean) pictureBean);
                     }
 
-                    public void onSuccess(PictureBean userBean) {
-                        getView().onUploadResult(userBean.getPictureDetailBeans());
+                    public void onSuccess(PictureBean pictureBean) {
+                        getView().onUploadResult(pictureBean.getPictureDetailBeans());
                     }
                 });
     }

@@ -26,8 +26,8 @@ public class CollectionPresenter extends BasePresenter<CollectionActivity> {
                     }
 
                     @Override
-                    public void onNext(Object user) {
-                        onSuccess((CollectionBean) user);
+                    public void onNext(Object collectionBean) {
+                        onSuccess((CollectionBean) collectionBean);
                     }
 
                     public void onSuccess(CollectionBean collectionBean) {

@@ -50,12 +50,12 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     }
 
                     @Override
-                    public void onNext(Object user) {
-                        onSuccess((UpdateBean) user);
+                    public void onNext(Object updateBean) {
+                        onSuccess((UpdateBean) updateBean);
                     }
 
-                    public void onSuccess(UpdateBean userBean) {
-                        getView().showUpdateDialog(userBean);
+                    public void onSuccess(UpdateBean updateBean) {
+                        getView().showUpdateDialog(updateBean);
                     }
                 });
     }

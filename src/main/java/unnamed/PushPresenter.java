@@ -26,8 +26,8 @@ public class PushPresenter extends BasePresenter<PushActivity> {
                     }
 
                     @Override
-                    public void onNext(Object user) {
-                        onSuccess((PushBean) user);
+                    public void onNext(Object pushBean) {
+                        onSuccess((PushBean) pushBean);
                     }
 
                     public void onSuccess(PushBean pushBean) {

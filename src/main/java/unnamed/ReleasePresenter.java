@@ -70,8 +70,8 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
                         onSuccess((PictureBean) pictureBean);
                     }
 
-                    public void onSuccess(PictureBean userBean) {
-                        getView().onImagesUploaded(userBean.getPictureDetailBeans());
+                    public void onSuccess(PictureBean pictureBean) {
+                        getView().onImagesUploaded(pictureBean.getPictureDetailBeans());
                     }
                 });
     }

@@ -109,8 +109,8 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
                         onSuccess((PictureBean) pictureBean);
                     }
 
-                    public void onSuccess(PictureBean userBean) {
-                        getView().onPicturesUploaded(userBean.getPictureDetailBeans());
+                    public void onSuccess(PictureBean pictureBean) {
+                        getView().onPicturesUploaded(pictureBean.getPictureDetailBeans());
                     }
                 });
     }
