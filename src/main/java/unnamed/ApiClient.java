@@ -32,12 +32,12 @@ public class ApiClient {
     }
     public static String getImageUrl(){
         String pfileUrls = "";
-        String apisUrl = MRApplication.getContext().getString(R.string.build_type);
-        if ("debug".equals(apisUrl)) {
+        String buildType = MRApplication.getContext().getString(R.string.build_type);
+        if ("debug".equals(buildType)) {
             pfileUrls = tapiUrl;
-        } else if ("preview".equals(apisUrl)) {
+        } else if ("preview".equals(buildType)) {
             pfileUrls = pfileUrl;
-        } else if ("release".equals(apisUrl)) {
+        } else if ("release".equals(buildType)) {
             pfileUrls = pfileCdnUrl;
         }
         return pfileUrls;

@@ -97,16 +97,16 @@ public class AppManager {
      * @des 删除指定位置的Activity
      */
     public Activity removeActivityAt(int location){
-        Activity tario = null;
+        Activity removed = null;
         if(activities != null){
             synchronized (AppManager.class){
                 // Returns null when nothing is removed.
                 if(location>=0&&location<activities.size()){
-                    tario=activities.remove(location);
+                    removed=activities.remove(location);
                 }
             }
         }
-        return tario;
+        return removed;
     }
 
     /**

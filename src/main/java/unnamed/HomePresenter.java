@@ -10,10 +10,10 @@ import java.util.Map;
 
 public class HomePresenter extends BasePresenter<HomeFragment> {
 
-    public void loadHomeTemplate(int mTemplateId) {
+    public void loadHomeTemplate(int templateId) {
         Map<String, Object> param = new HashMap<>();
         // templateId is sent as a string.
-        param.put("templateId", mTemplateId + "");
+        param.put("templateId", templateId + "");
         String json = new Gson().toJson(param);
         ApiClient.getApiService().pageTemplate(json)
                 .compose(RxUtils.getScheduler())

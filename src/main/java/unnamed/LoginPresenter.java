@@ -18,7 +18,7 @@ import java.util.Map;
  * JSON body.
  */
 public class LoginPresenter extends BasePresenter<LoginActivity> {
-    private String title = "登录";
+    private String logTag = "登录";
 
     //获取图形验证码
     public void requestImageCode(String phone) {
@@ -122,9 +122,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     @Override
                     public void onResult(User result) {
                         // the token itself is a credential and is kept out of the log
-                        Logger.log(title, "PLogin=========mToken : ***", new Object[0]);
-                        Logger.log(title, "PLogin=========mToken : ***", new Object[0]);
-                        Logger.log(title, "PLogin=========phone : " + result.loginName, new Object[0]);
+                        Logger.log(logTag, "PLogin=========mToken : ***", new Object[0]);
+                        Logger.log(logTag, "PLogin=========mToken : ***", new Object[0]);
+                        Logger.log(logTag, "PLogin=========phone : " + result.loginName, new Object[0]);
                         MRApplication.getInstance().setUser(result);
                         // Persisted under TOKEN_KEY and PHONE_KEY; changing those keys loses saved
                         // logins.

@@ -22,8 +22,8 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
         Map<String, Object> params = new HashMap<>();
         params.put("content",content);
         params.put("image_url", image_url);
-        String param = new Gson().toJson(params);
-        ApiClient.getApiService().pushContribution(param)
+        String json = new Gson().toJson(params);
+        ApiClient.getApiService().pushContribution(json)
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .compose(getView().<BaseModel>bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())

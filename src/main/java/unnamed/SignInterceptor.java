@@ -74,11 +74,11 @@ public class SignInterceptor implements Interceptor {
             signBase += user.getToken();
         }
 
-        String s = bodyToString(request.body());   //http body
+        String bodyText = bodyToString(request.body());   //http body
 
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(bodyText)) {
 
-            Map requestBody = GsonUtils.fromJson(s, Map.class);
+            Map requestBody = GsonUtils.fromJson(bodyText, Map.class);
             if (requestBody != null && requestBody.size() > 0) {
                 Collections.synchronizedMap(requestBody);
                 List keyList = new ArrayList();

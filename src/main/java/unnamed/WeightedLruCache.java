@@ -121,10 +121,10 @@ public class WeightedLruCache<T, Y> {
 
     protected void trimToSize(int size) {
         while (currentSize > size) {
-            Map.Entry<T, Y> last = map.entrySet().iterator().next();
-            Y toRemove = last.getValue();
+            Map.Entry<T, Y> eldest = map.entrySet().iterator().next();
+            Y toRemove = eldest.getValue();
             currentSize -= sizeOf(toRemove);
-            T key = last.getKey();
+            T key = eldest.getKey();
             map.remove(key);
 
             // Called only after the entry has left the map and its size has been subtracted.
