@@ -12,7 +12,6 @@ import java.util.Map;
 
 public class MainPresenter extends BasePresenter<MainActivity> {
     public void loadBottomConfig() {
-        Map<String, Object> map = new HashMap<>();
         ApiClient.getApiService().applyPageConfig()
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .compose(RxUtils.<BaseModel>getScheduler())

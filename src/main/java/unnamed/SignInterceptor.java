@@ -109,9 +109,7 @@ public class SignInterceptor implements Interceptor {
         headers.add("deviceId", DeviceUtils.getDeviceId(MRApplication.getInstance()));
         requestBuilder.headers(headers.build());
 
-        Request request1 = requestBuilder.build();
-
-        return chain.proceed(request1);
+        return chain.proceed(requestBuilder.build());
     }
 
     public String buildSignBase(String versionCode, String networkType, String time, String pin) {
