@@ -31,7 +31,7 @@ public class CenterItemDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        window.setGravity(Gravity.CENTER | Gravity.CENTER);
+        window.setGravity(Gravity.CENTER);
 
         window.setWindowAnimations(R.style.bottom_menu_animation);
 

@@ -82,7 +82,7 @@ public class LimitedInputStream extends FilterInputStream {
         if (markLimit == NO_LIMIT) {
             result = super.available();
         } else {
-            result = Math.min(markLimit, super.available());;
+            result = Math.min(markLimit, super.available());
         }
         return result;
     }
