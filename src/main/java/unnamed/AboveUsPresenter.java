@@ -12,8 +12,8 @@ import java.util.Map;
 public class AboveUsPresenter extends BasePresenter<AboveUsActivity> {
     public void loadUpdate(){
         Map<String, Object> params = new HashMap<>();
-        String s = new Gson().toJson(params);
-        ApiClient.getApiService().upgrade(s)
+        String json = new Gson().toJson(params);
+        ApiClient.getApiService().upgrade(json)
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .compose(getView().<BaseModel>bindToLifecycle())
                 .flatMap(new ResponseMapper())

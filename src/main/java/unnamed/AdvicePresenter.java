@@ -20,8 +20,8 @@ public class AdvicePresenter extends BasePresenter<AdviceActivity> {
         Map<String, Object> map = new HashMap<>();
         map.put("image_url",image_url);
         map.put("content",content);
-        String s = new Gson().toJson(map);
-        ApiClient.getApiService().suggest(s)
+        String json = new Gson().toJson(map);
+        ApiClient.getApiService().suggest(json)
                 .compose(RxUtils.<BaseModel>getApiTransformer())
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .compose(getView().<BaseModel>bindToLifecycle())

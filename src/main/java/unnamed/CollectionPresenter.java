@@ -14,8 +14,8 @@ public class CollectionPresenter extends BasePresenter<CollectionActivity> {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum",String.valueOf(pageNum));
         map.put("pageSize", pageSize);
-        String s = new Gson().toJson(map);
-        ApiClient.getApiService().collectionList(s)
+        String json = new Gson().toJson(map);
+        ApiClient.getApiService().collectionList(json)
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .compose(getView().<BaseModel>bindToLifecycle())
                 .flatMap(new ResponseMapper())

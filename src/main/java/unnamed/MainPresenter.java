@@ -37,8 +37,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
     public void checkUpdate() {
         Map<String, Object> params = new HashMap<>();
-        String s = new Gson().toJson(params);
-        ApiClient.getApiService().upgrade(s)
+        String json = new Gson().toJson(params);
+        ApiClient.getApiService().upgrade(json)
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .compose(getView().<BaseModel>bindToLifecycle())
                 .flatMap(new ResponseMapper())

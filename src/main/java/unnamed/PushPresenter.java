@@ -14,8 +14,8 @@ public class PushPresenter extends BasePresenter<PushActivity> {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum",String.valueOf(pageNum));
         map.put("pageSize", pageSize);
-        String s = new Gson().toJson(map);
-        ApiClient.getApiService().messageRecord(s)
+        String json = new Gson().toJson(map);
+        ApiClient.getApiService().messageRecord(json)
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .compose(getView().<BaseModel>bindToLifecycle())
                 .flatMap(new ResponseMapper())

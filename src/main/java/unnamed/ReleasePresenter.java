@@ -78,8 +78,8 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
     public void updateNickName(String nickName){
         Map<String, Object> params = new HashMap<>();
         params.put("nick_name",nickName);
-        String s = new Gson().toJson(params);
-        ApiClient.getApiService().updateNickName(s)
+        String json = new Gson().toJson(params);
+        ApiClient.getApiService().updateNickName(json)
                 .compose(RxUtils.<BaseModel>applySchedulers(getView()))
                 .compose(getView().<BaseModel>bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())

@@ -40,8 +40,8 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
     public void updateNickName(String nickName){
         Map<String, Object> params = new HashMap<>();
         params.put("nick_name",nickName);
-        String s = new Gson().toJson(params);
-        ApiClient.getApiService().updateNickName(s)
+        String json = new Gson().toJson(params);
+        ApiClient.getApiService().updateNickName(json)
                 .compose(RxUtils.<BaseModel>applySchedulers(getView()))
                 .compose(getView().<BaseModel>bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
@@ -65,8 +65,8 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
     public void updateHeadImage(String image_url) {
         Map<String, Object> params = new HashMap<>();
         params.put("head_image",image_url);
-        String s = new Gson().toJson(params);
-        ApiClient.getApiService().uploadHeadImage(s)
+        String json = new Gson().toJson(params);
+        ApiClient.getApiService().uploadHeadImage(json)
                 .compose(RxUtils.getScheduler())
                 .compose(getView().<BaseModel>bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
