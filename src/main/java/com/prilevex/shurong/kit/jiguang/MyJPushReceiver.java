@@ -10,6 +10,7 @@ import com.prilevex.shurong.kit.utils.GsonUtils;
 import com.prilevex.shurong.kit.utils.JumpUtils;
 import com.prilevex.shurong.model.PushMessageEntity;
 
+import cn.jpush.android.api.JPushInterface;
 import unnamed.Logger;
 
 /**
@@ -27,13 +28,13 @@ public class MyJPushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         Logger.log(TAG, "onReceive - " + intent.getAction(), new Object[0]);
         // Registration, custom messages and notification arrivals are accepted but do nothing.
-        if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            String data = bundle.getString("cn.jpush.android.EXTRA");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            String data = bundle.getString("cn.jpush.android.EXTRA");
-        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            String data = bundle.getString("cn.jpush.android.EXTRA");
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            String data = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            String data = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            String data = bundle.getString(JPushInterface.EXTRA_EXTRA);
             // The extra must be JSON that matches PushMessageEntity; one that is missing, is not
             // such JSON or has no data opens nothing. jumpNative gets null as its third argument.
             PushMessageEntity message = GsonUtils.fromJson(data,PushMessageEntity.class);
