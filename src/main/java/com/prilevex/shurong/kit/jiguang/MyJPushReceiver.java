@@ -26,7 +26,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        Logger.log(TAG, "onReceive - " + intent.getAction(), new Object[0]);
+        Logger.log(TAG, "onReceive - " + intent.getAction());
         // Registration, custom messages and notification arrivals are accepted but do nothing.
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
@@ -42,7 +42,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 JumpUtils.getInstance().jumpNative(context,message.getData(),null);
             }
         }else {
-            Logger.log(TAG, "Unhandled intent - " + intent.getAction(), new Object[0]);
+            Logger.log(TAG, "Unhandled intent - " + intent.getAction());
         }
     }
 
