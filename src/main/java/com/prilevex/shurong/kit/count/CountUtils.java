@@ -167,7 +167,7 @@ public class CountUtils {
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
-                    public void onNext(BaseModel stringBaseModel) {
+                    public void onNext(BaseModel baseModel) {
 
                     }
 
@@ -223,7 +223,7 @@ public class CountUtils {
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
-                    public void onNext(BaseModel stringBaseModel) {
+                    public void onNext(BaseModel baseModel) {
 
                     }
 
@@ -286,7 +286,7 @@ public class CountUtils {
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // Results are only logged, and nothing is retried or reported to the caller.
                     @Override
-                    public void onNext(BaseModel stringBaseModel) {
+                    public void onNext(BaseModel baseModel) {
                         Log.d("xixi", "onNext: ");
                     }
 
