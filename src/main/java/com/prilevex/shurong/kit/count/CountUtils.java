@@ -159,11 +159,10 @@ public class CountUtils {
         // "mobile" carries the numeric user id, not the login name.
         params.put("mobile", String.valueOf(user.getUserId()));
         params.put("pointCode", pointCode);
-        String s = gson.toJson(params);
         // Fire and forget: success and failure are both ignored, so a lost record never reaches
         // the caller.
         ApiClient.getCountService()
-                .accessRecords(s)
+                .accessRecords(gson.toJson(params))
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
@@ -215,11 +214,10 @@ public class CountUtils {
         params.put("outTime", String.valueOf(System.currentTimeMillis()));
         params.put("mobile", String.valueOf(user.getUserId()));
         params.put("pointCode", pointCode);
-        String s = gson.toJson(params);
         // The exit record goes to the same endpoint as the entry record, and the result is
         // ignored.
         ApiClient.getCountService()
-                .accessRecords(s)
+                .accessRecords(gson.toJson(params))
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
@@ -279,9 +277,8 @@ public class CountUtils {
             encode = gson.toJson(pointInfo);
         }
         params.put("pointInfo",encode);
-        String s = gson.toJson(params);
         ApiClient.getCountService()
-                .pointAdd(s)
+                .pointAdd(gson.toJson(params))
                 .compose(RxUtils.<BaseModel>getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     // Results are only logged, and nothing is retried or reported to the caller.
