@@ -54,8 +54,8 @@ public class ImageLoaderUtil
 	}
 
 	public static void displayImage(Context context, ImageView view, String url,
-			DisplayImageOptions options, ImageLoadingListener sListener)
+			DisplayImageOptions options, ImageLoadingListener listener)
 	{
-		getImageLoader(context).displayImage(url, view, options, sListener);
+		getImageLoader(context).displayImage(url, view, options, listener);
 	}
 }
