@@ -20,15 +20,13 @@ public class ImageFactory
 	 */
 	public Bitmap getBitmap(String filename)
 	{
-		Bitmap bitmap = null;
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = false;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		opt.inSampleSize = 1;
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
-		bitmap = BitmapFactory.decodeFile(filename, opt);
-		return bitmap;
+		return BitmapFactory.decodeFile(filename, opt);
 	}
 
 	/**
@@ -287,8 +285,7 @@ public class ImageFactory
 	public void ratioAndGenThumb(Bitmap bitmap, String filename, float maxWidth, float maxHeight)
 			throws FileNotFoundException
 	{
-		Bitmap bb = ratio(bitmap, maxWidth, maxHeight);
-		storeImage(bb, filename);
+		storeImage(ratio(bitmap, maxWidth, maxHeight), filename);
 	}
 
 	/**

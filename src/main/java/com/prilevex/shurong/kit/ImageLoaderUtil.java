@@ -26,13 +26,12 @@ public class ImageLoaderUtil
 
 	public static DisplayImageOptions getPhotoImageOption()
 	{
-		Integer extra = 1;
 		// Built anew on each call, with R.mipmap.ic_error_2 passed to three builder calls.
 		return new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisk(true)
 		.showImageOnLoading(R.mipmap.ic_error_2)
-		.showImageForEmptyUri(R.mipmap.ic_error_2).showImageOnFail(R.mipmap.ic_error_2).extraForDownloader(extra).bitmapConfig(Bitmap.Config.RGB_565)
+		.showImageForEmptyUri(R.mipmap.ic_error_2).showImageOnFail(R.mipmap.ic_error_2).extraForDownloader(1).bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 	}
 
