@@ -99,7 +99,7 @@ public class DateUtils
 	}
 
 	// 返回 "时-分-秒" 形式的时间差
-	public static String getTimeDifference(java.lang.String date1, java.lang.String date2)
+	public static String getTimeDifference(String date1, String date2)
 	{
 		// Only the time of day is parsed, so both values fall on the same day and diff is negative
 		// when date2 is earlier.
@@ -119,12 +119,12 @@ public class DateUtils
 			long millisecond = diff - days * 24 * 60 * 60 * 1000 - hours * 60 * 60 * 1000 - minutes * 60 * 1000
 					- second * 1000;
 			long h = diff / (1000 * 60 * 60);
-			java.lang.String hh = h + "";
+			String hh = h + "";
 			long m = diff / (1000 * 60) - (h * 60);
 			long sec = (diff / (1000 * 60)) - (h * 60) - (m * 60);
 			// h is total hours, then minutes within the hour and seconds within the minute:
 			// "08:00:00" to "09:30:15" gives diff 5415000 and "1-30-15".
-			java.lang.String hhh = h + "-" + m + "-" + second;
+			String hhh = h + "-" + m + "-" + second;
 			System.out.println("" + hhh);
 			return hhh;
 		}
@@ -137,22 +137,22 @@ public class DateUtils
 	}
 
 	// 根据两个不同的时间算出相差的小时
-	public static String getTimeDifferenceHour(java.lang.String time1, java.lang.String time2)
+	public static String getTimeDifferenceHour(String time1, String time2)
 	{
 		String timeLength = "";
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try
 		{
-			java.util.Date d1 = df.parse(time1);
-			java.util.Date d2 = df.parse(time2);
+			Date d1 = df.parse(time1);
+			Date d2 = df.parse(time2);
 
-			java.lang.String timeStart = java.lang.Long.toString(d2.getTime() - d1.getTime());
+			String timeStart = Long.toString(d2.getTime() - d1.getTime());
 
 			// 3600000 ms per hour. 90 minutes gives "1.5".
 			float Hour = 1000 * 60 * 60F;
 
-			timeLength = java.lang.Float.toString(Float.parseFloat(timeStart) / Hour);
+			timeLength = Float.toString(Float.parseFloat(timeStart) / Hour);
 			return timeLength;
 		}
 		catch (ParseException e)
@@ -163,7 +163,7 @@ public class DateUtils
 
 	}
 
-	public String getJsonParseShiJian(java.lang.String time, int a)
+	public String getJsonParseShiJian(String time, int a)
 	{
 		// For "2013-07-08 14:00:22", a = 1..5 gives "2013", "07", "08", "14:00", "22". Any other a
 		// gives null. Input without '-', ' ' or ':' throws.
@@ -171,12 +171,12 @@ public class DateUtils
 //		参数时间
 //		2013-07-08 14:00:22
 
-		java.lang.String NStar = time.substring(0, time.indexOf("-"));
-		java.lang.String NMid = time.substring(time.indexOf("-") + 1, time.lastIndexOf("-"));
-		java.lang.String NEnd = time.substring(time.lastIndexOf("-") + 1, time.indexOf(" "));
+		String NStar = time.substring(0, time.indexOf("-"));
+		String NMid = time.substring(time.indexOf("-") + 1, time.lastIndexOf("-"));
+		String NEnd = time.substring(time.lastIndexOf("-") + 1, time.indexOf(" "));
 
-		java.lang.String NMidTime = time.substring(time.indexOf(" ") + 1, time.lastIndexOf(":"));
-		java.lang.String NEndH = time.substring(time.lastIndexOf(":") + 1, time.length());
+		String NMidTime = time.substring(time.indexOf(" ") + 1, time.lastIndexOf(":"));
+		String NEndH = time.substring(time.lastIndexOf(":") + 1, time.length());
 
 		switch (a)
 		{
@@ -200,9 +200,9 @@ public class DateUtils
 		return NTime;
 	}
 
-	public int strToInt(java.lang.String time)
+	public int strToInt(String time)
 	{
-		int TimeInt = java.lang.Integer.parseInt(time);
+		int TimeInt = Integer.parseInt(time);
 		return TimeInt;
 	}
 
@@ -283,7 +283,7 @@ public class DateUtils
 	public long dataOne(String time)
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-		java.util.Date date = null;
+		Date date = null;
 		try
 		{
 			date = format.parse(time);
@@ -299,7 +299,7 @@ public class DateUtils
 			return date.getTime();
 	}
 
-	public boolean compareTwoTime(java.lang.String time1, java.lang.String time2)
+	public boolean compareTwoTime(String time1, String time2)
 	{
 		boolean flag = false;
 
@@ -333,7 +333,7 @@ public class DateUtils
 
 	}
 
-	public boolean compareTwoTime2(java.lang.String time1, java.lang.String time2)
+	public boolean compareTwoTime2(String time1, String time2)
 	{
 		boolean flag = false;
 
@@ -367,7 +367,7 @@ public class DateUtils
 
 	}
 
-	public String getTimeYear(java.lang.String time)
+	public String getTimeYear(String time)
 	{
 //		2013-07-08 00:00:00
 		time = time.substring(0, time.lastIndexOf(" "));
@@ -385,7 +385,7 @@ public class DateUtils
 		// contain '.'.
 		hour = time.substring(0, time.lastIndexOf("."));
 		//因为每小时只能有60分钟，则这里实际是把原来这个小数点后面的时间转化为时分格式的
-		minute = java.lang.Float.toString(java.lang.Float.parseFloat("0."
+		minute = Float.toString(Float.parseFloat("0."
 						+ time.substring(time.lastIndexOf(".") + 1, time.length())) * 60.0F);
 
 		time = hour + "小时" + minute.substring(0, minute.lastIndexOf(".")) + "分";
