@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * Static helpers build a fresh SimpleDateFormat per call. Parse failures are printed and turned
- * into "", false or 0, except in daysBetween, dateAddMonth and dateAddMonthy, which throw.
+ * into "", false or 0, except in daysBetween, dateAddTwoDays and dateAddMonths, which throw.
  */
 public class DateUtils
 {
@@ -49,15 +49,15 @@ public class DateUtils
 	}
 
 	// 根据年 月 获取对应的月份 天数
-	public int calculate(int year, int month)
+	public int getDaysOfMonth(int year, int month)
 	{
 		// Month is 1-12. Any value other than 2, 4, 6, 9 or 11 returns 31.
 		int iday = 0;
-		if (judge(year) && month == 2)
+		if (isLeapYear(year) && month == 2)
 		{
 			iday = 29;
 		}
-		else if (!judge(year) && month == 2)
+		else if (!isLeapYear(year) && month == 2)
 		{
 			iday = 28;
 		}
@@ -77,23 +77,23 @@ public class DateUtils
 	}
 
 	// 闰年的计算
-	public boolean judge(int year)
+	public boolean isLeapYear(int year)
 	{
 		// 2000 and 2012 are leap years, 1900 is not.
 		return (year % 400 == 0) || (year % 4 == 0 && year % 100 != 0);
 	}
 
-	public static String thanTen(int moth)
+	public static String thanTen(int month)
 	{
 		String data = null;
-		if (moth < 10)
+		if (month < 10)
 		{
 			// Pads a single digit: 5 gives "05", 12 gives "12".
-			data = "0" + moth;
+			data = "0" + month;
 		}
 		else
 		{
-			data = "" + moth;
+			data = "" + month;
 		}
 		return data;
 	}
@@ -147,12 +147,12 @@ public class DateUtils
 			Date d1 = df.parse(time1);
 			Date d2 = df.parse(time2);
 
-			String timeStart = Long.toString(d2.getTime() - d1.getTime());
+			String diff = Long.toString(d2.getTime() - d1.getTime());
 
 			// 3600000 ms per hour. 90 minutes gives "1.5".
-			float Hour = 1000 * 60 * 60F;
+			float hour = 1000 * 60 * 60F;
 
-			timeLength = Float.toString(Float.parseFloat(timeStart) / Hour);
+			timeLength = Float.toString(Float.parseFloat(diff) / hour);
 			return timeLength;
 		}
 		catch (ParseException e)
@@ -163,9 +163,9 @@ public class DateUtils
 
 	}
 
-	public String getJsonParseShiJian(String time, int a)
+	public String getJsonParseShiJian(String time, int part)
 	{
-		// For "2013-07-08 14:00:22", a = 1..5 gives "2013", "07", "08", "14:00", "22". Any other a
+		// For "2013-07-08 14:00:22", part = 1..5 gives "2013", "07", "08", "14:00", "22". Any other part
 		// gives null. Input without '-', ' ' or ':' throws.
 		String NTime = null;
 //		参数时间
@@ -178,7 +178,7 @@ public class DateUtils
 		String NMidTime = time.substring(time.indexOf(" ") + 1, time.lastIndexOf(":"));
 		String NEndH = time.substring(time.lastIndexOf(":") + 1, time.length());
 
-		switch (a)
+		switch (part)
 		{
 		case 1:
 			NTime = NStar;
@@ -206,11 +206,11 @@ public class DateUtils
 		return TimeInt;
 	}
 
-	public static boolean compareNowTime(String threeday)
+	public static boolean compareNowTime(String time)
 	{ // 判断是否不早于当前时间
 		boolean flag = false;
 
-		String inputTime = threeday;
+		String inputTime = time;
 		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
 
 		Date inputParseTime;
@@ -626,7 +626,7 @@ public class DateUtils
 	 * @return
 	 * @throws Exception
 	 */
-	public static String dateAddMonth(String t) throws Exception
+	public static String dateAddTwoDays(String t) throws Exception
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = sdf.parse(t);
@@ -644,7 +644,7 @@ public class DateUtils
 	 * @return
 	 * @throws Exception
 	 */
-	public static String dateAddMonthy(String t, int months) throws Exception
+	public static String dateAddMonths(String t, int months) throws Exception
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = sdf.parse(t);
@@ -671,16 +671,16 @@ public class DateUtils
 	/**
 	 * 时间戳转换成时间
 	 * 
-	 * @param seconds 时间戳（毫秒）
+	 * @param millis 时间戳（毫秒）
 	 * @param format 日期格式，为空时使用 yyyy-MM-dd
 	 * @return
 	 */
-	public static String timeStamp2Date(long seconds, String format)
+	public static String timeStamp2Date(long millis, String format)
 	{
-		// The value is used as milliseconds, whatever the parameter name.
+		// The value is used as milliseconds.
 		if (format == null || format.isEmpty())
 			format = "yyyy-MM-dd";
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		return sdf.format(new Date(seconds));
+		return sdf.format(new Date(millis));
 	}
 }
