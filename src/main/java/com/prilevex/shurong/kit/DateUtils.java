@@ -43,9 +43,7 @@ public class DateUtils
 	public static String getNowTime()
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long lcc_time = System.currentTimeMillis();
-		String time = sdf.format(new Date(lcc_time));
-		return time;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 
 	// 根据年 月 获取对应的月份 天数
@@ -63,8 +61,7 @@ public class DateUtils
 		}
 		else
 		{
-			int dd = month;
-			if (dd == 4 || dd == 6 || dd == 9 || dd == 11)
+			if (month == 4 || month == 6 || month == 9 || month == 11)
 			{
 				iday = 30;
 			}
@@ -116,12 +113,8 @@ public class DateUtils
 			long minutes = (diff / (1000 * 60) - (days * 24 * 60) - (hours * 60));
 			long second = (diff / 1000 - (days * 24 * 60 * 60) - (hours * 60 * 60) - (minutes * 60));
 
-			long millisecond = diff - days * 24 * 60 * 60 * 1000 - hours * 60 * 60 * 1000 - minutes * 60 * 1000
-					- second * 1000;
 			long h = diff / (1000 * 60 * 60);
-			String hh = h + "";
 			long m = diff / (1000 * 60) - (h * 60);
-			long sec = (diff / (1000 * 60)) - (h * 60) - (m * 60);
 			// h is total hours, then minutes within the hour and seconds within the minute:
 			// "08:00:00" to "09:30:15" gives diff 5415000 and "1-30-15".
 			String hhh = h + "-" + m + "-" + second;
@@ -202,15 +195,13 @@ public class DateUtils
 
 	public int strToInt(String time)
 	{
-		int TimeInt = Integer.parseInt(time);
-		return TimeInt;
+		return Integer.parseInt(time);
 	}
 
 	public static boolean compareNowTime(String time)
 	{ // 判断是否不早于当前时间
 		boolean flag = false;
 
-		String inputTime = time;
 		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
 
 		Date inputParseTime;
@@ -219,7 +210,7 @@ public class DateUtils
 			// Now is formatted and reparsed with the same pattern so both sides sit on the same
 			// day and only the time of day is compared. Equal counts as true, and a parse failure
 			// gives false.
-			inputParseTime = df.parse(inputTime);
+			inputParseTime = df.parse(time);
 
 //			不早于当前时间 flag = true，早于当前时间 flag = false
 			if (df.parse(df.format(new Date())).getTime() - inputParseTime.getTime() <= 0)
@@ -664,8 +655,7 @@ public class DateUtils
 	public static String getTime()
 	{
 		// Seconds, not milliseconds. This is 10 digits for current dates.
-		long a = System.currentTimeMillis() / 1000;
-		return String.valueOf(a);
+		return String.valueOf(System.currentTimeMillis() / 1000);
 	}
 
 	/**
