@@ -23,21 +23,17 @@ public class DateUtils
 	// 从 yyyy-MM-dd 格式中截取月份
 	public static String subFirstDate(String time)
 	{
-		String value = null;
 		// Fixed offsets need zero-padded input: "2013-07-08" gives "07". Shorter input throws
 		// StringIndexOutOfBoundsException.
-		value = time.substring(5, 7);
-		return value;
+		return time.substring(5, 7);
 
 	}
 
 	// 从 yyyy-MM-dd 格式中截取日
 	public static String subSecondDate(String time)
 	{
-		String value = null;
 		// "2013-07-08" gives "08".
-		value = time.substring(8, 10);
-		return value;
+		return time.substring(8, 10);
 	}
 
 	public static String getNowTime()
@@ -247,28 +243,20 @@ public class DateUtils
 	//根据时间戳获取时间
 	public static String getStrTime(String cc_time)
 	{
-		String re_StrTime = null;
-
 //		将时间戳转为字符串
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// cc_time is epoch milliseconds as a decimal string. Non-numeric text throws
 		// NumberFormatException.
-		long lcc_time = Long.valueOf(cc_time);
-		re_StrTime = sdf.format(new Date(lcc_time));
-		return re_StrTime;
+		return sdf.format(new Date(Long.valueOf(cc_time)));
 	}
 
 	//根据时间戳获取时间
 	public static String getStrTime2(String cc_time)
 	{
-		String re_StrTime = null;
-
 //		将时间戳转为字符串
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		// Same input rule as getStrTime, with minutes in the output.
-		long lcc_time = Long.valueOf(cc_time);
-		re_StrTime = sdf.format(new Date(lcc_time));
-		return re_StrTime;
+		return sdf.format(new Date(Long.valueOf(cc_time)));
 	}
 
 	public long dataOne(String time)
