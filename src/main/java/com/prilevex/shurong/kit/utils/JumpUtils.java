@@ -40,9 +40,9 @@ public class JumpUtils {
      */
     public void jumpNative(Context context, String json, String title) {
         try {
-            JSONObject obj = new JSONObject(json);
-            String jump = obj.optString("jump");
-            String param = obj.optString("param");
+            JSONObject jumpJson = new JSONObject(json);
+            String jump = jumpJson.optString("jump");
+            String param = jumpJson.optString("param");
             Intent intent;
             switch (jump) {
                 case JumpHandler.LOGIN_PAGE:
