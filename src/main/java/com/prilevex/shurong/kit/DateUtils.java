@@ -395,31 +395,31 @@ public class DateUtils
 
 		// DAY_OF_WEEK 1 is Sunday through 7 Saturday. If parsing failed, the calendar still holds
 		// now, so today's weekday is returned.
-		if (cal.get(Calendar.DAY_OF_WEEK) == 1)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
 		{
 			week += "天";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 2)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
 		{
 			week += "一";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 3)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY)
 		{
 			week += "二";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 4)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY)
 		{
 			week += "三";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 5)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
 		{
 			week += "四";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 6)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
 		{
 			week += "五";
 		}
-		if (cal.get(Calendar.DAY_OF_WEEK) == 7)
+		if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
 		{
 			week += "六";
 		}
