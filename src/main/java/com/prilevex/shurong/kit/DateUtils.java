@@ -259,7 +259,7 @@ public class DateUtils
 		return sdf.format(new Date(Long.valueOf(cc_time)));
 	}
 
-	public long dataOne(String time)
+	public long getTimeInMillis(String time)
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 		Date date = null;
