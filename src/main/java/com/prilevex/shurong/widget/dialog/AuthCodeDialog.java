@@ -82,10 +82,10 @@ public class AuthCodeDialog extends DialogFragment implements View.OnClickListen
 
     private View createView() {
         View contentView = View.inflate(getActivity(), R.layout.dialog_register_code, null);
-        NoDoubleClickButton submit = (NoDoubleClickButton) contentView.findViewById(R.id.btn_code);
-        ImageView close = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
-        authCodeEdit = (ClearEditText) contentView.findViewById(R.id.et_auth_code_content);
-        authCodeImage = (ImageView) contentView.findViewById(R.id.img_auth_code_content);
+        NoDoubleClickButton submit = contentView.findViewById(R.id.btn_code);
+        ImageView close = contentView.findViewById(R.id.iv_close_dialog);
+        authCodeEdit = contentView.findViewById(R.id.et_auth_code_content);
+        authCodeImage = contentView.findViewById(R.id.img_auth_code_content);
 
         // The bitmap is read only here, so a later image has to be set on authCodeImage directly.
         authCodeImage.setImageBitmap(codeBitmap);

@@ -95,13 +95,13 @@ public class CircleDialog extends DialogFragment implements View.OnClickListener
         View v1 = contentView.findViewById(R.id.v_xt1);
         View v2 = contentView.findViewById(R.id.v_xt2);
 
-        TextView shieldingTxt = (TextView) contentView.findViewById(R.id.tv_shielding);
+        TextView shieldingTxt = contentView.findViewById(R.id.tv_shielding);
         shieldingTxt.setOnClickListener(this);
-        TextView reportTxt = (TextView) contentView.findViewById(R.id.tv_pb);
+        TextView reportTxt = contentView.findViewById(R.id.tv_pb);
         reportTxt.setOnClickListener(this);
-        TextView deleteTxt = (TextView) contentView.findViewById(R.id.tv_delete);
+        TextView deleteTxt = contentView.findViewById(R.id.tv_delete);
         deleteTxt.setOnClickListener(this);
-        TextView cancelTxt = (TextView) contentView.findViewById(R.id.cancel_btn);
+        TextView cancelTxt = contentView.findViewById(R.id.cancel_btn);
         cancelTxt.setOnClickListener(this);
 
         // A null or empty label removes that option from the layout.

@@ -87,8 +87,8 @@ public class ComplaintsDialog extends DialogFragment implements View.OnClickList
      */
     private View createView() {
         View contentView = View.inflate(getActivity(), R.layout.dialog_complaints, null);
-        ImageView close = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_jb);
+        ImageView close = contentView.findViewById(R.id.iv_close_dialog);
+        recyclerView = contentView.findViewById(R.id.rv_jb);
 
         // This order is the display order, and each grid position maps back to one of these
         // labels. The list is refilled each time the dialog view is created.

@@ -78,16 +78,16 @@ public class CustomUploadDialog extends RxDialogFragment implements View.OnClick
      */
     private View createView() {
         contentView = View.inflate(getActivity(), R.layout.layout_custom_upload_dialog, null);
-        titleView = (TextView) contentView.findViewById(R.id.tv_title);
+        titleView = contentView.findViewById(R.id.tv_title);
         // Title is read once here. setTitle must come before the dialog is created, and a null
         // title shows empty text.
         titleView.setText(title);
 
-        TextView cancelTxt = (TextView) contentView.findViewById(R.id.cancel_btn);
+        TextView cancelTxt = contentView.findViewById(R.id.cancel_btn);
         cancelTxt.setOnClickListener(this);
-        TextView takeTxt = (TextView) contentView.findViewById(R.id.take_btn);
+        TextView takeTxt = contentView.findViewById(R.id.take_btn);
         takeTxt.setOnClickListener(this);
-        TextView selectImgTxt = (TextView) contentView.findViewById(R.id.select_img);
+        TextView selectImgTxt = contentView.findViewById(R.id.select_img);
         selectImgTxt.setOnClickListener(this);
         return contentView;
     }

@@ -77,9 +77,9 @@ public class NicknameDialog extends DialogFragment implements View.OnClickListen
 
     private View createView() {
         View contentView = View.inflate(getActivity(), R.layout.dialog_nickname, null);
-        NoDoubleClickButton submit = (NoDoubleClickButton) contentView.findViewById(R.id.btn_save);
-        ImageView close = (ImageView) contentView.findViewById(R.id.iv_close_dialog);
-        nicknameEdit = (ClearEditText) contentView.findViewById(R.id.et_name);
+        NoDoubleClickButton submit = contentView.findViewById(R.id.btn_save);
+        ImageView close = contentView.findViewById(R.id.iv_close_dialog);
+        nicknameEdit = contentView.findViewById(R.id.et_name);
 
         submit.setOnClickListener(this);
         close.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
         // Inflated with a null parent. The view is attached by container.addView below, and
         // destroyItem removes that same view.
         View view = View.inflate(context, R.layout.guide_view2, null);
-        ImageView imageContainer = (ImageView) view.findViewById(R.id.iv_guide_container);
+        ImageView imageContainer = view.findViewById(R.id.iv_guide_container);
         Glide.with(context)
                 .load(imageIds[position])
                 .into(imageContainer);

@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity {
     //初始化小圆点
     private void initIndicators() {
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+        LinearLayout ll = findViewById(R.id.ll);
         // The dot count comes from verifyIcons.length. R.id.ll needs at least that many ImageView
         // children, or getChildAt returns null and setEnabled throws.
         indicators = new ImageView[verifyIcons.length];

@@ -119,8 +119,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
 
         public SelectedPicViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_img);
-            deleteView = (ImageView) view.findViewById(R.id.iv_delete);
+            imageView = view.findViewById(R.id.iv_img);
+            deleteView = view.findViewById(R.id.iv_delete);
         }
 
         public void bind(final int position) {

@@ -28,7 +28,7 @@ public class PushAdapter extends BaseQuickAdapter<PushBean.MessagesBean, BaseVie
      */
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PushBean.MessagesBean item) {
-        ImageView imgType = (ImageView) baseViewHolder.getView(R.id.img_sectype);
+        ImageView imgType = baseViewHolder.getView(R.id.img_sectype);
         baseViewHolder.setText(R.id.tv_title, item.getTitle());
         baseViewHolder.setText(R.id.tv_message, item.getMessage());
         baseViewHolder.setText(R.id.tv_create_time, DateUtils.getStrTime(item.getCreateTime()));

@@ -116,10 +116,10 @@ public class AboveUsActivity extends BaseActivity {
         // 12 against an installed 11 shows the dialog, while 11 against 11 shows "latest".
         if (latestVersion > curVersion) { // 判断是否有新版
             updateDialog.show();
-            updateMsgView = (TextView) updateDialog.findViewById(R.id.updataversion_msg);
-            updateCodeView = (TextView) updateDialog.findViewById(R.id.updataversioncode);
-            closeView = (TextView) updateDialog.findViewById(R.id.tv_close);
-            upgradeView = (TextView) updateDialog.findViewById(R.id.tv_upgrade);
+            updateMsgView = updateDialog.findViewById(R.id.updataversion_msg);
+            updateCodeView = updateDialog.findViewById(R.id.updataversioncode);
+            closeView = updateDialog.findViewById(R.id.tv_close);
+            upgradeView = updateDialog.findViewById(R.id.tv_upgrade);
             // For a forced update the close button is hidden and touches outside the dialog do not
             // dismiss it.
             if (bean.getIsForce() == 1) {

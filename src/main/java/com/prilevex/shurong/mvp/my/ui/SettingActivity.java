@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     }
 
     private void initUser() {
-        app = (MRApplication) MRApplication.getInstance();
+        app = MRApplication.getInstance();
         user = app.getCurrentUser();
 
         // Created only here. openCamera and openGallery read its size, so initUser must run before
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         // ALIAS_STATE is set to false together with deleting the push alias.
         JPushInterface.deleteAlias(this, 1000);
         DataHelper.putBooleanSF(context, AppConstants.ALIAS_STATE_KEY, false);
-        ((MRApplication) MRApplication.getInstance()).setUser(null);
+        MRApplication.getInstance().setUser(null);
         // Posting UserChangedEvent lets subscribers, including this screen's bindEvent, refresh their
         // state after the user changes.
         RxBus.getDefault().post(new UserChangedEvent());
