@@ -255,7 +255,7 @@ public class AdviceActivity extends BaseActivity implements ImagePickerAdapter.O
         imagePicker.setSelectLimit(maxImages - selectedImages.size());
         Intent intent = new Intent(this, ImageGridActivity.class);
         // The TAKE extra is the only difference from openGallery, and both use request code 100.
-        intent.putExtra("TAKE", true);
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
         startActivityForResult(intent, 100);
     }
 
@@ -271,10 +271,10 @@ public class AdviceActivity extends BaseActivity implements ImagePickerAdapter.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 1004 with request 100 appends the picked images, so selectedImages and imagePaths
         // grow together.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 resultImages = (ArrayList<ImageItem>) data
-                        .getSerializableExtra("extra_result_items");
+                        .getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (resultImages != null) {
                     selectedImages.addAll(resultImages);
                     imageAdapter.setData(selectedImages);
@@ -284,11 +284,11 @@ public class AdviceActivity extends BaseActivity implements ImagePickerAdapter.O
                 }
                 Logger.log(TAG, "images" + resultImages);
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 resultImages = (ArrayList<ImageItem>) data
                         .getSerializableExtra(
-                                "extra_image_items");
+                                ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (resultImages != null) {
                     selectedImages.clear();
                     selectedImages.addAll(resultImages);

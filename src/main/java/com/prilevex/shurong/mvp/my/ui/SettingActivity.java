@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
     private void openCamera() {
         ImagePicker.getInstance().setSelectLimit(maxSelectCount - pickedImages.size());
         Intent intent = new Intent(this, ImageGridActivity.class);
-        intent.putExtra("TAKE", true); // 是否是直接打开相机
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
         // 100 is the request code that onActivityResult checks for picked images. Camera and
         // gallery both use it.
         startActivityForResult(intent, 100);
@@ -278,9 +278,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
         // 1004 with request 100 brings newly picked items under "extra_result_items". 1005 with
         // request 101 brings a list under "extra_image_items" that replaces pickedImages.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                resultImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                resultImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (resultImages != null) {
                     pickedImages.addAll(resultImages);
                 }
@@ -309,10 +309,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
             }
 
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
 
             if (data != null && requestCode == 101) {
-                resultImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                resultImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (resultImages != null) {
                     pickedImages.clear();
                     pickedImages.addAll(resultImages);
