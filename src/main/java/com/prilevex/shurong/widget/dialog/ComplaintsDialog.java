@@ -130,7 +130,7 @@ public class ComplaintsDialog extends DialogFragment implements View.OnClickList
     }
 
     public interface ComplaintListener {
-        void onComplaintSelected(String outside);
+        void onComplaintSelected(String reason);
     }
 
 

@@ -270,8 +270,8 @@ public class LoginActivity extends BaseActivity {
     /**
      * Decodes the base64 image and opens a new dialog showing it.
      */
-    public void showImageCode(ImgCodeBean imageBase64) {
-        String base64 = imageBase64.getImageCode();
+    public void showImageCode(ImgCodeBean imgCodeBean) {
+        String base64 = imgCodeBean.getImageCode();
         codeBitmap = ImageUtil.base64ToBitmap(base64);
         showAuthCodeDialog();
     }

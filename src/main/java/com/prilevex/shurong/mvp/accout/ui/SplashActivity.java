@@ -118,10 +118,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
                 .take(4)
                 .map(new Func1<Long, Long>() {
                     @Override
-                    public Long call(Long aLong) {
+                    public Long call(Long tick) {
                         // interval emits 0,1,2,3 (take(4), the first at once, then one per
                         // second), mapped here to 3,2,1,0.
-                        return 3 - aLong;
+                        return 3 - tick;
                     }
                 })
                 .doOnSubscribe(new Action0() {
@@ -142,11 +142,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        // Shows aLong-1, so 3,2,1 display as 2s,1s,0s; the page leaves when the
+                    public void onNext(Long secondsLeft) {
+                        // Shows secondsLeft-1, so 3,2,1 display as 2s,1s,0s; the page leaves when the
                         // value is 1, about two seconds in, and the value 0 triggers nothing.
-                        tvSplashSecond.setText((aLong - 1) + "s");
-                        if (aLong == 1) {
+                        tvSplashSecond.setText((secondsLeft - 1) + "s");
+                        if (secondsLeft == 1) {
                             // Without a connection the no-network page opens instead, and it
                             // repeats the review check before routing on.
                             if (!DeviceUtils.hasInternet(context)) {

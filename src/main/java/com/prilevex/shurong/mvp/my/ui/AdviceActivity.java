@@ -303,16 +303,16 @@ public class AdviceActivity extends BaseActivity implements ImagePickerAdapter.O
      * empty list submits an empty string together with the text stored by onSubmitClick.
      */
     public void onUploadResult(List<PictureBean.PictureDetailBean> picBeanList) {
-        StringBuilder imgUrlBf = new StringBuilder();
+        StringBuilder imageUrlBuilder = new StringBuilder();
         if (picBeanList != null && picBeanList.size() > 0) {
             for (int i = 0; i < picBeanList.size(); i++) {
-                imgUrlBf.append(picBeanList.get(i).getImage_url());
+                imageUrlBuilder.append(picBeanList.get(i).getImage_url());
                 if (i != picBeanList.size() - 1) {
-                    imgUrlBf.append("|");
+                    imageUrlBuilder.append("|");
                 }
             }
         }
-        Log.d(TAG, "uploadFeedBackResult: imgurlbf = "+imgUrlBf);
-        ((AdvicePresenter) getPresenter()).submitAdvice(feedback, String.valueOf(imgUrlBf));
+        Log.d(TAG, "uploadFeedBackResult: imgurlbf = "+imageUrlBuilder);
+        ((AdvicePresenter) getPresenter()).submitAdvice(feedback, String.valueOf(imageUrlBuilder));
     }
 }

@@ -377,8 +377,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
             for (int i = 0; i < picturesBeanList.size(); ++i) {
 
-                PictureBean.PictureDetailBean pb = picturesBeanList.get(i);
-                imageUrlBuilder.append(pb.getImage_url());
+                PictureBean.PictureDetailBean picture = picturesBeanList.get(i);
+                imageUrlBuilder.append(picture.getImage_url());
 
                 if (i != picturesBeanList.size() - 1)
                     imageUrlBuilder.append("|");
@@ -393,16 +393,16 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
     }
 
-    public void onNicknameUpdated(BaseModel updatedNickname){
+    public void onNicknameUpdated(BaseModel model){
         // Only code 200 stores the entered nickname. Otherwise the server message is shown and
         // user keeps its old name.
-        if (updatedNickname.getCode() == 200) {
+        if (model.getCode() == 200) {
             user.setNickName(nickname);
             app.setUser(user);
             RxBus.getDefault().post(new UserChangedEvent());
-            getViewDelegate().showSuccess(updatedNickname.getMessage());
+            getViewDelegate().showSuccess(model.getMessage());
         } else {
-            getViewDelegate().showError(updatedNickname.getMessage());
+            getViewDelegate().showError(model.getMessage());
         }
     }
 
@@ -414,8 +414,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         // including posts from this screen.
         RxBus.getDefault().subscribe(this, new RxBus.Callback<UserChangedEvent>() {
             @Override
-            public void onEvent(UserChangedEvent o) {
-                refreshLoginLabel(o);
+            public void onEvent(UserChangedEvent event) {
+                refreshLoginLabel(event);
             }
 
             private void refreshLoginLabel(UserChangedEvent event) {
