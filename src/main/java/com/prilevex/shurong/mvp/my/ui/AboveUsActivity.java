@@ -183,9 +183,8 @@ public class AboveUsActivity extends BaseActivity {
         // fixed name, so the two names must match; an earlier shurong.apk is deleted first, or the
         // download would be saved under another name. Roaming is disallowed, while mobile data and
         // Wi-Fi are both allowed.
-        final String URL = downloadUrl;
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Uri uri = Uri.parse(URL);
+        Uri uri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedOverRoaming(false);
         request.setDestinationInExternalPublicDir(
