@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Fullscreen is requested only on API 19 and above, and before super.onCreate runs.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

@@ -206,7 +206,7 @@ public class AboveUsActivity extends BaseActivity {
         // DOWNLOAD_COMPLETE fires for any download, so the status checked is always the one for
         // downloadId.
         if (!receiverRegistered) {
-            registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             receiverRegistered = true;
         }
     }
