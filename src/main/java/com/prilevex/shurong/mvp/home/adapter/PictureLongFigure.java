@@ -28,7 +28,7 @@ public class PictureLongFigure extends BaseQuickAdapter<ModularBean.TempleteList
 
     @Override
     protected void convert(BaseViewHolder helper, ModularBean.TempleteListBean.TempletBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.img_2);
+        ImageView imageView = helper.getView(R.id.img_2);
         // The ic_error_3 resource passed here differs from TextFigureAdapter, which passes
         // ic_error_2.
         ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), new ImageLoader.Options(-1, R.mipmap.ic_error_3)

@@ -34,7 +34,7 @@ public class PictureManyAdsAdapter extends BaseQuickAdapter<ModularBean.Templete
         // The colour follows the row's position, not the item, so reordering the data reorders the
         // colours.
         helper.setBackgroundRes(R.id.ll_yanse, bgColors[helper.getPosition() % bgColors.length]);
-        ImageView imageView = (ImageView) helper.getView(R.id.tv_home_channel_cover);
+        ImageView imageView = helper.getView(R.id.tv_home_channel_cover);
         // No load options are passed, unlike the other image adapters, which set FIT_XY.
         ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), null);
 

@@ -29,7 +29,7 @@ public class TextFigureAdapter extends BaseQuickAdapter<ModularBean.TempleteList
     @Override
     protected void convert(BaseViewHolder helper, ModularBean.TempleteListBean.TempletBean item) {
         // The image URL is logged at debug level on every bind, before the load starts.
-        ImageView imageView = (ImageView) helper.getView(R.id.img_double_graph_1);
+        ImageView imageView = helper.getView(R.id.img_double_graph_1);
         Logger.log("TAG", "数据为" + item.getImg_url(), new Object[0]);
         // FIT_XY stretches the image to img_double_graph_1 regardless of its aspect ratio.
         ImageLoaderFactory.getLoader().loadNet(imageView, item.getImg_url(), new ImageLoader.Options(-1, R.mipmap.ic_error_2)

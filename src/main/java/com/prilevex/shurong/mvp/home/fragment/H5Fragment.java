@@ -106,7 +106,7 @@ public class H5Fragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.h5_container);
+        LinearLayout linearLayout = view.findViewById(R.id.h5_container);
         agentWeb = WebAgent.with(this)
                 .setWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()

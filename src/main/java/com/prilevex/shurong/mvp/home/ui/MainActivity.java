@@ -227,11 +227,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         // Equal or lower shows nothing.
         if (latestVersion > DeviceUtils.getVersionCode(this)) {
             updateDialog.show();
-            versionMsgView = (TextView) updateDialog.findViewById(R.id.updataversion_msg);
-            titleView = (TextView) updateDialog.findViewById(R.id.updataversion_title);
-            versionCodeView = (TextView) updateDialog.findViewById(R.id.updataversioncode);
-            closeView = (TextView) updateDialog.findViewById(R.id.tv_close);
-            upgradeView = (TextView) updateDialog.findViewById(R.id.tv_upgrade);
+            versionMsgView = updateDialog.findViewById(R.id.updataversion_msg);
+            titleView = updateDialog.findViewById(R.id.updataversion_title);
+            versionCodeView = updateDialog.findViewById(R.id.updataversioncode);
+            closeView = updateDialog.findViewById(R.id.tv_close);
+            upgradeView = updateDialog.findViewById(R.id.tv_upgrade);
             // Only isForce == 1 hides the close button and blocks dismissing by an outside touch.
             if (version.getIsForce() == 1) {
                 updateDialog.setCanceledOnTouchOutside(false);
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         // Runs for both the down and the up event of one back press, and before normal dispatch.
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                AppManager.getInstance((Context) this).exitApp();
+                AppManager.getInstance(this).exitApp();
                 break;
             default:
                 break;

@@ -177,7 +177,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
      * images enable it.
      */
     private void initToolbar() {
-        application = (MRApplication) MRApplication.getInstance();
+        application = MRApplication.getInstance();
         user = application.getCurrentUser();
         toolbarTitle.setText("我要发布");
         toolbarActionText.setVisibility(View.VISIBLE);
