@@ -298,8 +298,8 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                 //打开预览
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
                 // The preview returns its edited list with result code 1005 for request 101.
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getData());
-                intentPreview.putExtra("selected_image_position", position);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) imageAdapter.getData());
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
                 intentPreview.putExtra("extra_from_items", true);
                 startActivityForResult(intentPreview, 101);
                 break;
@@ -345,9 +345,9 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1004 is the picker result for request 100, and new images are appended to the current
         // selection. 1005 is the preview result for request 101, and it replaces the selection.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                resultImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                resultImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (resultImages != null) {
                     selectedImages.addAll(resultImages);
                     imageAdapter.setData(selectedImages);
@@ -363,9 +363,9 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                     toolbarActionText.setClickable(false);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
-                resultImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                resultImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (resultImages != null) {
                     selectedImages.clear();
                     selectedImages.addAll(resultImages);
@@ -387,7 +387,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
         // Only the free slots can be picked: with 3 images selected, the limit becomes 6.
         ImagePicker.getInstance().setSelectLimit(maxPicNum - selectedImages.size());
         Intent intent = new Intent(this, ImageGridActivity.class);
-        intent.putExtra("TAKE", true); // 是否是直接打开相机
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
         startActivityForResult(intent, 100);
     }
 
