@@ -88,7 +88,7 @@ public class FindWebActivity extends BaseActivity {
     private void initAgentWeb() {
         agentWeb = WebAgent.with(FindWebActivity.this)
                 .setWebParent(llFind,
-                        (new LinearLayout.LayoutParams(-1, -1)))
+                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(this.createWebViewClient())
                 .setWebSettings(this.createWebConfig())
