@@ -105,8 +105,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.PushContributionB
         // The body is the JSON {"pushContributionId": id}.
         Map<String, String> map = new HashMap<>();
         map.put("pushContributionId", id);
-        String str = new Gson().toJson(map);
-        ApiClient.getApiService().contributionUp(str)
+        ApiClient.getApiService().contributionUp(new Gson().toJson(map))
                 .compose(RxUtils.getScheduler())
                 .subscribe(new ApiSubscriber() {
                     @Override

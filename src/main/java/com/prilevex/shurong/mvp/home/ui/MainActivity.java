@@ -154,8 +154,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
                 handleTabSwitch(tabSwitchEvent);
             }
 
-            ;
-
             /**
              * 处理切换事件
              *
@@ -293,9 +291,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
      * unregistered in onDestroy.
      */
     private void startDownload() {
-        String url = downloadUrl;
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.parse(downloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedOverRoaming(false);
         // 设置下载文件存放路径
