@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
      * Id of the most recently enqueued update download. Both the status lookup and the file lookup
      * filter on it.
      */
-    private long Id;
+    private long downloadId;
     private String downloadUrl;
     @BindView(R.id.img_network)
     ImageView imgNetwork;
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         request.setDescription("正在下载中...");
         request.setVisibleInDownloadsUi(true);
         // 将下载请求放入队列
-        Id = downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         // 注册广播接收器，监听下载完成
         if (!receiverRegistered) {
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -314,13 +314,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
     }
 
     /**
-     * The completion broadcast is not tied to one download, so the status is looked up by Id.
+     * The completion broadcast is not tied to one download, so the status is looked up by downloadId.
      * Statuses other than success or failure, or an empty result, do nothing.
      */
     private void onDownloadComplete() {
         // 查询下载状态
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(Id);
+        query.setFilterById(downloadId);
         Cursor cursor = downloadManager.query(query);
         if (cursor.moveToFirst()) {
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
      */
     private File getDownloadedFile() {
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(Id);
+        query.setFilterById(downloadId);
         Cursor cursor = downloadManager.query(query);
         if (cursor == null) {
             return null;
@@ -497,9 +497,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         Observable.just(0, 1, 2)
                 .map(new Function<Integer, TabBean>() {
                     @Override
-                    public TabBean apply(Integer integer) throws Exception {
-                        return new TabBean(tabTitles[integer], null, null, Color.parseColor("#333333"),
-                                Color.parseColor("#333333"), tabIcons[integer], tabIconsSelected[integer]);
+                    public TabBean apply(Integer index) throws Exception {
+                        return new TabBean(tabTitles[index], null, null, Color.parseColor("#333333"),
+                                Color.parseColor("#333333"), tabIcons[index], tabIconsSelected[index]);
                     }
                 })
                 .toList()
@@ -545,9 +545,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
                 CountUtils.onPageStart("sr_ym_yswd");
                 break;
             case 2:
-                Map<String, String> map2 = new HashMap<>();
-                map2.put("code", String.valueOf(AppConstants.currentMode));
-                CountUtils.onPageStart("sr_ym_mk", map2);
+                Map<String, String> map = new HashMap<>();
+                map.put("code", String.valueOf(AppConstants.currentMode));
+                CountUtils.onPageStart("sr_ym_mk", map);
                 break;
             case 3:
                 CountUtils.onPageStart("sr_ym_ugc");
