@@ -196,12 +196,12 @@ public class CircleFragment extends BaseFragment {
         return new CircleListPresenter();
     }
 
-    public static CircleFragment newInstance(String param2) {
+    public static CircleFragment newInstance(String title) {
         // Stores the tab name under "param2". setUserVisibleHint reads it back and compares it
         // with 圈子.
         CircleFragment fragment = new CircleFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("param2", param2);
+        bundle.putString("param2", title);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -222,10 +222,10 @@ public class H5Fragment extends BaseFragment {
     }
 
 
-    public static H5Fragment newInstance(String param2) {
+    public static H5Fragment newInstance(String url) {
         H5Fragment fragment = new H5Fragment();
         Bundle args = new Bundle();
-        args.putString(KEY_PARAM, param2);
+        args.putString(KEY_PARAM, url);
         fragment.setArguments(args);
         return fragment;
     }

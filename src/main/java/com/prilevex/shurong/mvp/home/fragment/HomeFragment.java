@@ -71,12 +71,12 @@ public class HomeFragment extends BaseFragment {
      * Index, title and code go in the arguments bundle so they survive fragment recreation. The
      * code must be a numeric string because setUserVisibleHint passes it to Integer.parseInt.
      */
-    public static HomeFragment newInstance(int param1, String param2, String param3) {
+    public static HomeFragment newInstance(int index, String title, String code) {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        args.putInt(KEY_INDEX, param1);
-        args.putString(KEY_TITLE, param2);
-        args.putString(KEY_CODE, param3);
+        args.putInt(KEY_INDEX, index);
+        args.putString(KEY_TITLE, title);
+        args.putString(KEY_CODE, code);
         fragment.setArguments(args);
         return fragment;
     }
