@@ -167,8 +167,8 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                 s.delete(120, s.length());
             }
             // For example, 100 characters typed gives 20 remaining.
-            int length = 120 - s.length();
-            tvLeftNum.setText("剩余可输" + String.valueOf(length) + "字");
+            int remaining = 120 - s.length();
+            tvLeftNum.setText("剩余可输" + String.valueOf(remaining) + "字");
         }
     };
 
@@ -208,11 +208,11 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                     new CompressPhotoUtils().CompressPhoto(ReleaseActivity.this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
                         @Override
                         public void success(List<String> compresspaths) {
-                            ArrayList<File> mfileList = new ArrayList<>();
+                            ArrayList<File> files = new ArrayList<>();
                             for (String compresspath : compresspaths) {
-                                mfileList.add(new File(compresspath));
+                                files.add(new File(compresspath));
                             }
-                            ((ReleasePresenter) getPresenter()).uploadPictures(mfileList);
+                            ((ReleasePresenter) getPresenter()).uploadPictures(files);
                         }
                     });
                 } else {
@@ -269,14 +269,14 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
         }
     }
 
-    public void onImagesUploaded(List<PictureBean.PictureDetailBean> responseBody) {
+    public void onImagesUploaded(List<PictureBean.PictureDetailBean> pictures) {
         // Joins image URLs with "|", so a, b, c becomes "a|b|c". A null or empty list gives "",
         // and the release is still submitted.
         StringBuilder stringBuilder = new StringBuilder();
-        if (responseBody != null && responseBody.size() > 0) {
-            for (int i = 0; i < responseBody.size(); i++) {
-                stringBuilder.append(responseBody.get(i).getImage_url());
-                if (i != responseBody.size() - 1) {
+        if (pictures != null && pictures.size() > 0) {
+            for (int i = 0; i < pictures.size(); i++) {
+                stringBuilder.append(pictures.get(i).getImage_url());
+                if (i != pictures.size() - 1) {
                     stringBuilder.append("|");
                 }
             }
@@ -318,8 +318,8 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                 getRxPermissions().request(Manifest.permission.CAMERA)
                         .subscribe(new ResultCallback<Boolean>() {
                             @Override
-                            public void onResult(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void onResult(Boolean granted) {
+                                if (granted) {
                                     if (option == 1) {
                                         openCamera();
                                     } else if (option == 2) {
