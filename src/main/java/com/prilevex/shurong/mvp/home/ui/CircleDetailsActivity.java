@@ -197,50 +197,50 @@ public class CircleDetailsActivity extends BaseActivity {
         }
     }
 
-    public void onDeleteResult(BaseModel publicResultBean) {
-        if (publicResultBean.getCode() == 200) {
+    public void onDeleteResult(BaseModel result) {
+        if (result.getCode() == 200) {
             RxBus.getDefault().post(new CircleChangedEvent());
-            getViewDelegate().showSuccess(publicResultBean.getMessage());
+            getViewDelegate().showSuccess(result.getMessage());
             finish();
         } else {
-            getViewDelegate().showError(publicResultBean.getMessage());
+            getViewDelegate().showError(result.getMessage());
         }
     }
 
-    public void onBlockResult(BaseModel block) {
-        if (block.getCode() == 200) {
+    public void onBlockResult(BaseModel result) {
+        if (result.getCode() == 200) {
             RxBus.getDefault().post(new CircleChangedEvent());
-            getViewDelegate().showSuccess(block.getMessage());
+            getViewDelegate().showSuccess(result.getMessage());
             finish();
         } else {
-            getViewDelegate().showError(block.getMessage());
+            getViewDelegate().showError(result.getMessage());
         }
     }
 
-    public void onLikeResult(BaseModel block) {
-        if (block.getCode() == 200) {
-            getViewDelegate().showSuccess(block.getMessage());
+    public void onLikeResult(BaseModel result) {
+        if (result.getCode() == 200) {
+            getViewDelegate().showSuccess(result.getMessage());
         } else {
-            getViewDelegate().showError(block.getMessage());
+            getViewDelegate().showError(result.getMessage());
         }
     }
 
-    public void onReportResult(BaseModel block) {
-        if (block.getCode() == 200) {
+    public void onReportResult(BaseModel result) {
+        if (result.getCode() == 200) {
             RxBus.getDefault().post(new CircleChangedEvent());
-            getViewDelegate().showSuccess(block.getMessage());
+            getViewDelegate().showSuccess(result.getMessage());
             finish();
         } else {
-            getViewDelegate().showError(block.getMessage());
+            getViewDelegate().showError(result.getMessage());
         }
     }
 
-    public void onCancelLikeResult(BaseModel block) {
-        if (block.getCode() == 200) {
+    public void onCancelLikeResult(BaseModel result) {
+        if (result.getCode() == 200) {
             RxBus.getDefault().post(new CircleChangedEvent());
-            getViewDelegate().showSuccess(block.getMessage());
+            getViewDelegate().showSuccess(result.getMessage());
         } else {
-            getViewDelegate().showError(block.getMessage());
+            getViewDelegate().showError(result.getMessage());
         }
     }
 
