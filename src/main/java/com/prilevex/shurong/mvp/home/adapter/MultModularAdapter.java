@@ -245,7 +245,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             ButterKnife.bind(this, itemView);
         }
 
-        public void bindLongFigure(final List<ModularBean.TempleteListBean.TempletBean> templets, final ModularBean.TempleteListBean templetList) {
+        public void bindLongFigure(final List<ModularBean.TempleteListBean.TempletBean> templets, final ModularBean.TempleteListBean module) {
 
             // A new layout manager and a new adapter are made on every bind, so the list always
             // shows the current row's templets.
@@ -257,11 +257,11 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
             // The title is applied on every bind, so a recycled holder shows its current row's
             // title or hides it.
-            if(TextUtils.isEmpty(templetList.getTitle())){
+            if(TextUtils.isEmpty(module.getTitle())){
                 tvTitle.setVisibility(View.GONE);
             }else{
                 tvTitle.setVisibility(View.VISIBLE);
-                tvTitle.setText(templetList.getTitle());
+                tvTitle.setText(module.getTitle());
             }
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -272,7 +272,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         // picId is the tapped item's relate value. picTitle is the module title,
                         // not the item's title.
                         map.put("picId", templets.get(position).getRelate());
-                        map.put("picTitle", templetList.getTitle());
+                        map.put("picTitle", module.getTitle());
                         map.put("url", templets.get(position).getLink());
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
@@ -305,7 +305,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             this.context = context;
         }
 
-        public void bindTextFigure(final List<ModularBean.TempleteListBean.TempletBean> templets , final ModularBean.TempleteListBean templet) {
+        public void bindTextFigure(final List<ModularBean.TempleteListBean.TempletBean> templets , final ModularBean.TempleteListBean module) {
             rv_3.setLayoutManager(new GridLayoutManager(context, 2));
             // Spacing comes from dimen5dp. The decoration is added on the holder's first bind only.
             if (firstBind) {
@@ -316,12 +316,12 @@ public class MultModularAdapter extends RecyclerView.Adapter{
 
             rv_3.setAdapter(adapter);
             // The title is applied on every bind, as in type 2.
-            Logger.log("TAG", "值为-------" + templet.getTitle());
-            if (TextUtils.isEmpty(templet.getTitle())) {
+            Logger.log("TAG", "值为-------" + module.getTitle());
+            if (TextUtils.isEmpty(module.getTitle())) {
                 tvTitle.setVisibility(View.GONE);
             } else {
                 tvTitle.setVisibility(View.VISIBLE);
-                tvTitle.setText(templet.getTitle());
+                tvTitle.setText(module.getTitle());
             }
             firstBind = false;
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -330,7 +330,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                     if (AppUtils.whetherLog()) {
                         Map<String, String> map = new HashMap<>();
                         map.put("picId", String.valueOf(templets.get(position).getRelate()));
-                        map.put("picTitle", templet.getTitle());
+                        map.put("picTitle", module.getTitle());
                         map.put("url", templets.get(position).getLink());
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
