@@ -43,7 +43,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.PushContributionB
     @Override
     protected void convert(final BaseViewHolder helper, final CircleBean.PushContributionBean item) {
         NineGridTestLayout layout = helper.getView(R.id.layout_nine_grid);
-        ImageView img_tox = helper.getView(R.id.img_tox);
+        ImageView headImage = helper.getView(R.id.img_tox);
         // is_thumbs == 1 marks the post as liked by the current user and picks the filled icon;
         // any other value shows the empty one.
         if (item.getIs_thumbs() == 1) {
@@ -51,7 +51,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.PushContributionB
         } else {
             helper.setImageResource(R.id.img_collection, R.mipmap.ic_click_collection2);
         }
-        ImageLoaderFactory.getLoader().loadNet(img_tox, item.getHead_image(), new ImageLoader.Options(-1, R.mipmap.ic_login_img).scaleType(ImageView.ScaleType.FIT_XY));
+        ImageLoaderFactory.getLoader().loadNet(headImage, item.getHead_image(), new ImageLoader.Options(-1, R.mipmap.ic_login_img).scaleType(ImageView.ScaleType.FIT_XY));
         // getImage() must not be null; an empty list passes null to the grid instead.
         if (item.getImage().size() != 0) {
             layout.setIsShowAll(false);

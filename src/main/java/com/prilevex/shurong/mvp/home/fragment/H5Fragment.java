@@ -57,7 +57,7 @@ public class H5Fragment extends BaseFragment {
     Toolbar toolbar;
     @BindView(R.id.h5_container)
     LinearLayout h5Container;
-    private static final String KEY_PARAM = "param2"; // url
+    private static final String KEY_URL = "param2"; // url
     /**
      * Created in onViewCreated. Both bus callbacks dereference it, so they must not fire before
      * the view exists.
@@ -203,7 +203,7 @@ public class H5Fragment extends BaseFragment {
     }
 
     public String getUrl() {
-        String url = getArguments().getString(KEY_PARAM);
+        String url = getArguments().getString(KEY_URL);
         // A missing or empty argument loads about:blank. Its host is null, so isOwnOrigin returns
         // false and no config is ever sent.
         return TextUtils.isEmpty(url) ? "about:blank" : url;
@@ -225,7 +225,7 @@ public class H5Fragment extends BaseFragment {
     public static H5Fragment newInstance(String url) {
         H5Fragment fragment = new H5Fragment();
         Bundle args = new Bundle();
-        args.putString(KEY_PARAM, url);
+        args.putString(KEY_URL, url);
         fragment.setArguments(args);
         return fragment;
     }
