@@ -18,8 +18,8 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
 
     public void loadContributionDetails(String contributionId) {
         Map<String, Object> param = new HashMap<>();
-        // The request field is pushContributionId here and in postComment, markContribution and
-        // unmarkContribution. screenContribution uses screeningContributionId.
+        // The request field is pushContributionId here and in reportContribution,
+        // deleteContribution and likeContribution. screenContribution uses screeningContributionId.
         param.put("pushContributionId", contributionId);
         String json = new Gson().toJson(param);
         ApiClient.getApiService().contributionSingle(json)
@@ -48,7 +48,7 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
 
     public void removeFriend(String userId) {
         Map<String, Object> param = new HashMap<>();
-        // Sent as defriendUserId; the result goes to onDeleteResult.
+        // Sent as defriendUserId; the result goes to onDefriendResult.
         param.put("defriendUserId", userId);
         String json = new Gson().toJson(param);
         ApiClient.getApiService().defriend(json)
@@ -58,11 +58,11 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        handleDeleteResult((BaseModel) o);
+                        handleDefriendResult((BaseModel) o);
                     }
 
-                    public void handleDeleteResult(BaseModel model) {
-                        getView().onDeleteResult(model);
+                    public void handleDefriendResult(BaseModel model) {
+                        getView().onDefriendResult(model);
                     }
 
                     @Override
@@ -99,43 +99,15 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                 });
     }
 
-    public void postComment(String content, String pushContributionId, String userId) {
+    public void reportContribution(String content, String pushContributionId, String userId) {
         Map<String, Object> param = new HashMap<>();
         param.put("content", content);
         param.put("pushContributionId", pushContributionId);
         // The body has three fields: content, target contribution and user id. The result is
-        // handed to onLikeResult.
+        // handed to onReportResult.
         param.put("userId", userId);
         String json = new Gson().toJson(param);
         ApiClient.getApiService().accusation(json)
-                .compose(RxUtils.getScheduler())
-                .compose(getView().bindToLifecycle())
-                .compose(RxUtils.<BaseModel>getApiTransformer())
-                .subscribe(new ApiSubscriber() {
-                    @Override
-                    public void onNext(Object o) {
-                        handleLikeResult((BaseModel) o);
-                    }
-
-                    public void handleLikeResult(BaseModel model) {
-                        getView().onLikeResult(model);
-                    }
-
-                    @Override
-                    protected void onFail(ApiException e) {
-                        getView().showError();
-                    }
-                });
-
-    }
-
-    public void markContribution(String contributionId) {
-        Map<String, Object> param = new HashMap<>();
-        // markContribution and unmarkContribution send identical bodies; only the endpoint and the
-        // view callback differ.
-        param.put("pushContributionId", contributionId);
-        String json = new Gson().toJson(param);
-        ApiClient.getApiService().contributionDelete(json)
                 .compose(RxUtils.getScheduler())
                 .compose(getView().bindToLifecycle())
                 .compose(RxUtils.<BaseModel>getApiTransformer())
@@ -154,9 +126,37 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                         getView().showError();
                     }
                 });
+
     }
 
-    public void unmarkContribution(String contributionId) {
+    public void deleteContribution(String contributionId) {
+        Map<String, Object> param = new HashMap<>();
+        // deleteContribution and likeContribution send identical bodies; only the endpoint and the
+        // view callback differ.
+        param.put("pushContributionId", contributionId);
+        String json = new Gson().toJson(param);
+        ApiClient.getApiService().contributionDelete(json)
+                .compose(RxUtils.getScheduler())
+                .compose(getView().bindToLifecycle())
+                .compose(RxUtils.<BaseModel>getApiTransformer())
+                .subscribe(new ApiSubscriber() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleDeleteResult((BaseModel) o);
+                    }
+
+                    public void handleDeleteResult(BaseModel model) {
+                        getView().onDeleteResult(model);
+                    }
+
+                    @Override
+                    protected void onFail(ApiException e) {
+                        getView().showError();
+                    }
+                });
+    }
+
+    public void likeContribution(String contributionId) {
         Map<String, Object> param = new HashMap<>();
         param.put("pushContributionId", contributionId);
         String json = new Gson().toJson(param);
@@ -167,11 +167,11 @@ public class CircleDetailsPresenter extends BasePresenter<CircleDetailsActivity>
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        handleCancelLikeResult((BaseModel) o);
+                        handleLikeResult((BaseModel) o);
                     }
 
-                    public void handleCancelLikeResult(BaseModel model) {
-                        getView().onCancelLikeResult(model);
+                    public void handleLikeResult(BaseModel model) {
+                        getView().onLikeResult(model);
                     }
 
                     @Override

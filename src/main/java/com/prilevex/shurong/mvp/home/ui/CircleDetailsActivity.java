@@ -116,14 +116,14 @@ public class CircleDetailsActivity extends BaseActivity {
                     tvCollection.setText(details.getThumbs_count() + "");
                     map.put("likeOrCancel", "qx");
                     imgCollection.setBackgroundResource(R.mipmap.ic_click_collection2);
-                    ((CircleDetailsPresenter) getPresenter()).unmarkContribution(String.valueOf(details.getId()));
+                    ((CircleDetailsPresenter) getPresenter()).likeContribution(String.valueOf(details.getId()));
                 } else {//未收藏
                     details.setThumbs_count(details.getThumbs_count() + 1);
                     details.setIs_thumbs(1);
                     tvCollection.setText(details.getThumbs_count() + "");
                     imgCollection.setBackgroundResource(R.mipmap.ic_click_collection1);
                     map.put("likeOrCancel", "dz");
-                    ((CircleDetailsPresenter) getPresenter()).unmarkContribution(String.valueOf(details.getId()));
+                    ((CircleDetailsPresenter) getPresenter()).likeContribution(String.valueOf(details.getId()));
                 }
                 CountUtils.event("ugc", "click_ugcxq_dz", map);
             }
@@ -167,7 +167,7 @@ public class CircleDetailsActivity extends BaseActivity {
                     @Override
                     public void onOptionSelected(int option) {
                         if (option == 3) {
-                            ((CircleDetailsPresenter) getPresenter()).markContribution(String.valueOf(details.getId()));
+                            ((CircleDetailsPresenter) getPresenter()).deleteContribution(String.valueOf(details.getId()));
                         }
                     }
                 }, "", "", "");
@@ -187,7 +187,7 @@ public class CircleDetailsActivity extends BaseActivity {
         ComplaintsDialog complaintsDialog = new ComplaintsDialog(new ComplaintsDialog.ComplaintListener() {
             @Override
             public void onComplaintSelected(String content) {
-                ((CircleDetailsPresenter) getPresenter()).postComment(content,
+                ((CircleDetailsPresenter) getPresenter()).reportContribution(content,
                         String.valueOf(details.getId()),
                         String.valueOf(details.getUser_id()));
             }
@@ -197,7 +197,7 @@ public class CircleDetailsActivity extends BaseActivity {
         }
     }
 
-    public void onDeleteResult(BaseModel result) {
+    public void onDefriendResult(BaseModel result) {
         if (result.getCode() == 200) {
             RxBus.getDefault().post(new CircleChangedEvent());
             getViewDelegate().showSuccess(result.getMessage());
@@ -217,7 +217,7 @@ public class CircleDetailsActivity extends BaseActivity {
         }
     }
 
-    public void onLikeResult(BaseModel result) {
+    public void onReportResult(BaseModel result) {
         if (result.getCode() == 200) {
             getViewDelegate().showSuccess(result.getMessage());
         } else {
@@ -225,7 +225,7 @@ public class CircleDetailsActivity extends BaseActivity {
         }
     }
 
-    public void onReportResult(BaseModel result) {
+    public void onDeleteResult(BaseModel result) {
         if (result.getCode() == 200) {
             RxBus.getDefault().post(new CircleChangedEvent());
             getViewDelegate().showSuccess(result.getMessage());
@@ -235,7 +235,7 @@ public class CircleDetailsActivity extends BaseActivity {
         }
     }
 
-    public void onCancelLikeResult(BaseModel result) {
+    public void onLikeResult(BaseModel result) {
         if (result.getCode() == 200) {
             RxBus.getDefault().post(new CircleChangedEvent());
             getViewDelegate().showSuccess(result.getMessage());
