@@ -25,7 +25,7 @@ public class CompressPhotoUtils {
     private static final int MAX_SIZE = 1280;
     private static final int QUALITY = 80;
 
-    public void CompressPhoto(final Context context, List<String> paths, final CompressCallBack callBack) {
+    public void compressPhoto(final Context context, List<String> paths, final CompressCallBack callBack) {
         final File dir = context.getCacheDir();
         Observable.from(new ArrayList<>(paths))
                 .map(new Func1<String, String>() {

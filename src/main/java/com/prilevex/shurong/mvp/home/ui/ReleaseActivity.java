@@ -205,7 +205,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                     if (imagePaths.size() > 5) {
                         getViewDelegate().showInfo("图片上传中！");
                     }
-                    new CompressPhotoUtils().CompressPhoto(ReleaseActivity.this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
+                    new CompressPhotoUtils().compressPhoto(ReleaseActivity.this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
                         @Override
                         public void success(List<String> compresspaths) {
                             ArrayList<File> files = new ArrayList<>();

@@ -153,7 +153,7 @@ public class AdviceActivity extends BaseActivity implements ImagePickerAdapter.O
     private void compressAndSubmit() {
         showLoading();
         if (imagePaths.size()>0){
-            new CompressPhotoUtils().CompressPhoto(this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
+            new CompressPhotoUtils().compressPhoto(this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
                 @Override
                 public void success(List<String> list) {
                     Logger.log("list: " + list.toString());
@@ -174,7 +174,7 @@ public class AdviceActivity extends BaseActivity implements ImagePickerAdapter.O
         if (TextUtils.isEmpty(feedback)) {
             getViewDelegate().showWarning("你还没有填写内容哦");
         } else if (imagePaths.size() != 0) {
-            new CompressPhotoUtils().CompressPhoto(this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
+            new CompressPhotoUtils().compressPhoto(this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
                 @Override
                 public void success(List<String> list) {
                     ArrayList<File> files = new ArrayList<>();

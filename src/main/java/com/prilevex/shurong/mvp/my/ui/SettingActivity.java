@@ -291,7 +291,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
 
                 // imagePaths accumulates across picks and is cleared in onHeadImageUpdated or onRequestFailed.
                 if (imagePaths.size() != 0) {
-                    new CompressPhotoUtils().CompressPhoto(this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
+                    new CompressPhotoUtils().compressPhoto(this, imagePaths, new CompressPhotoUtils.CompressCallBack() {
                         @Override
                         public void success(List<String> compressImagePaths) {
                             //压缩完成
