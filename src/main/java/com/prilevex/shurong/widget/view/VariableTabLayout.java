@@ -36,7 +36,7 @@ public class VariableTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabDate(List<TabBean> list) {
+    public void setTabData(List<TabBean> list) {
         removeAllViews();
         tabs.clear();
         iconViews.clear();
@@ -81,7 +81,7 @@ public class VariableTabLayout extends LinearLayout {
         }
     }
 
-    public void setmListener(OnTabSelectListener listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.mListener = listener;
     }
 

@@ -450,8 +450,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
      * fragment list.
      */
     private void setupTabs(List<TabBean> list) {
-        tabLayout.setTabDate(list);
-        tabLayout.setmListener(this);
+        tabLayout.setTabData(list);
+        tabLayout.setOnTabSelectListener(this);
         buildFragments();
         initViewPager();
     }
