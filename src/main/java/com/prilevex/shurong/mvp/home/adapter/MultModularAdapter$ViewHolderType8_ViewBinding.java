@@ -13,7 +13,7 @@ import com.prilevex.shurong.R;
 import butterknife.internal.Utils;
 
 /**
- * Fills ViewHolderType8's three fields. getTvTelephone holds tv_main_title, tvTelephone holds
+ * Fills ViewHolderType8's three fields. tvMainTitle holds tv_main_title, tvTelephone holds
  * tv_Telephone, and llType8 holds the block that an empty list hides.
  */
 public class MultModularAdapter$ViewHolderType8_ViewBinding<T extends MultModularAdapter.ViewHolderType8> implements Unbinder {
@@ -23,7 +23,7 @@ public class MultModularAdapter$ViewHolderType8_ViewBinding<T extends MultModula
   public MultModularAdapter$ViewHolderType8_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.getTvTelephone = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'getTvTelephone'", TextView.class);
+    target.tvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvMainTitle'", TextView.class);
     target.tvTelephone = Utils.findRequiredViewAsType(source, R.id.tv_Telephone, "field 'tvTelephone'", TextView.class);
     target.llType8 = Utils.findRequiredViewAsType(source, R.id.ll_type8, "field 'llType8'", LinearLayout.class);
   }
@@ -35,7 +35,7 @@ public class MultModularAdapter$ViewHolderType8_ViewBinding<T extends MultModula
     // Calling unbind twice throws, because the first call leaves target null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.getTvTelephone = null;
+    target.tvMainTitle = null;
     target.tvTelephone = null;
     target.llType8 = null;
 

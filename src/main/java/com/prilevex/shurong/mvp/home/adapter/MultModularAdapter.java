@@ -589,7 +589,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
      */
     public static class  ViewHolderType8 extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_main_title)
-        TextView getTvTelephone;
+        TextView tvMainTitle;
         @BindView(R.id.tv_Telephone)
         TextView tvTelephone;
         @BindView(R.id.ll_type8)
@@ -607,10 +607,10 @@ public class MultModularAdapter extends RecyclerView.Adapter{
             // shown.
             if (templets.size() != 0) {
                 llType8.setVisibility(View.VISIBLE);
-                getTvTelephone.setText(templets.get(0).getMain_title());
+                tvMainTitle.setText(templets.get(0).getMain_title());
                 tvTelephone.setText(templets.get(0).getVice_title());
 
-                getTvTelephone.setOnClickListener(new View.OnClickListener() {
+                tvMainTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (AppUtils.whetherLog()) {
