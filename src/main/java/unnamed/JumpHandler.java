@@ -71,7 +71,7 @@ public class JumpHandler {
                     public void onClick(View v) {
                         Map<String, String> map = new HashMap<>();
                         map.put("pageTitle", host.getWebCreator().getWebView().getTitle());
-                        CountUtils.event("zxxq", "click_zxxq_fx", map);
+                        CountUtils.event(CountUtils.zxxq, CountUtils.click_zxxq_fx, map);
                         host.getJsAccessEntrance().callJs("shareInformation");
                     }
                 });

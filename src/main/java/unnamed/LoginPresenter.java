@@ -149,7 +149,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                         eventParams.put("loginOrRegisterResult", "success");
                         eventParams.put("address", "");
                         eventParams.put("longitude_and_latitude", "");
-                        CountUtils.event("zcdl","submit_zcdl_zcdl",eventParams);
+                        CountUtils.event(CountUtils.zcdl,CountUtils.submit_zcdl_zcdl,eventParams);
 
 
                     }
@@ -163,7 +163,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                         eventParams.put("loginOrRegisterResult", "error");
                         eventParams.put("address", "");
                         eventParams.put("longitude_and_latitude", "");
-                        CountUtils.event("zcdl","submit_zcdl_zcdl",eventParams);
+                        CountUtils.event(CountUtils.zcdl,CountUtils.submit_zcdl_zcdl,eventParams);
 
                     }
                 });

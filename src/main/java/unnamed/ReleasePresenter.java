@@ -32,7 +32,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
                     protected void onFail(ApiException ex) {
                         getView().onRequestFailed();
                         countParams.put("Result","sb");
-                        CountUtils.event("ugc", "submit_wyfb_tj", countParams);
+                        CountUtils.event(CountUtils.ugc, CountUtils.submit_wyfb_tj, countParams);
                         getView().onNicknameRequired(ex.getMessage());
                     }
 
@@ -44,7 +44,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseActivity> {
                     public void onSuccess(BaseModel model) {
                         getView().onPublishResult(model);
                         countParams.put("Result","cg");
-                        CountUtils.event("ugc", "submit_wyfb_tj", countParams);
+                        CountUtils.event(CountUtils.ugc, CountUtils.submit_wyfb_tj, countParams);
                     }
                 });
     }

@@ -121,13 +121,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        CountUtils.onPageStart("sr_ym_zcdl");
+        CountUtils.onPageStart(CountUtils.sr_ym_zcdl);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        CountUtils.onPageEnd("sr_ym_zcdl");
+        CountUtils.onPageEnd(CountUtils.sr_ym_zcdl);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
                 phoneInput = s + "";
                 if (!TextUtils.isEmpty(phoneInput) && phoneInput.length() >= 1) {
                     if (phoneFirstInput) {
-                        CountUtils.event("zcdl", "input_zcdl_sjh");
+                        CountUtils.event(CountUtils.zcdl, CountUtils.input_zcdl_sjh);
                         phoneFirstInput = false;
                     }
                 }
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
                 codeInput = s + "";
                 if (!TextUtils.isEmpty(codeInput) && codeInput.length() >= 1) {
                     if (codeFirstInput) {
-                        CountUtils.event("zcdl", "input_zcdl_yzm");
+                        CountUtils.event(CountUtils.zcdl, CountUtils.input_zcdl_yzm);
                         codeFirstInput = false;
                     }
                 }
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
         phone = etPhone.getText().toString().trim();
         switch (view.getId()) {
             case R.id.btn_get_code:
-                CountUtils.event("zcdl", "click_zcdl_yzm");
+                CountUtils.event(CountUtils.zcdl, CountUtils.click_zcdl_yzm);
                 ((LoginPresenter) getPresenter()).requestImageCode(phone);
                 break;
             case R.id.btn_login_submit:

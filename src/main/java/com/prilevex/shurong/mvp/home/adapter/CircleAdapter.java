@@ -87,7 +87,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.PushContributionB
                         map.put("likeOrCancel", "dz");
                         helper.setImageResource(R.id.img_collection, R.mipmap.ic_click_collection1);
                     }
-                    CountUtils.event("ugc", "click_ugc_dz", map);
+                    CountUtils.event(CountUtils.ugc, CountUtils.click_ugc_dz, map);
                     // The request sends only the post id, both for a like and for a cancel.
                     likeContribution(String.valueOf(item.getId()));
                 } else {

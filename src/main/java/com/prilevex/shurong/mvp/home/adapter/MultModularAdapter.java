@@ -215,7 +215,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         map.put("url", links.get(position));
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
-                        CountUtils.event("mk", "click_mk_dt", map);
+                        CountUtils.event(CountUtils.mk, CountUtils.click_mk_dt, map);
                         if (!TextUtils.isEmpty(links.get(position))) {
                             // The cast fails if context is not an Activity. The link type is
                             // passed as text, so 3 becomes "3".
@@ -276,7 +276,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         map.put("url", templets.get(position).getLink());
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
-                        CountUtils.event("mk", "click_mk_xt", map);
+                        CountUtils.event(CountUtils.mk, CountUtils.click_mk_xt, map);
                         if (!TextUtils.isEmpty(templets.get(position).getLink())) {
                             FindWebActivity.start((Activity) context, templets.get(position).getLink(), templets.get(position).getRalate_name(), String.valueOf(templets.get(position).getLink_type()));
                         }
@@ -334,7 +334,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         map.put("url", templets.get(position).getLink());
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
-                        CountUtils.event("mk", "click_mk_st", map);
+                        CountUtils.event(CountUtils.mk, CountUtils.click_mk_st, map);
                         if (!TextUtils.isEmpty(templets.get(position).getLink())) {
                             FindWebActivity.start((Activity) context, templets.get(position).getLink(), templets.get(position).getRalate_name(), String.valueOf(templets.get(position).getLink_type()));
                         }
@@ -399,7 +399,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         map.put("url", templets.get(position).getLink());
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
-                        CountUtils.event("mk", "click_mk_pmd", map);
+                        CountUtils.event(CountUtils.mk, CountUtils.click_mk_pmd, map);
 
                         if (!TextUtils.isEmpty(templets.get(position).getLink())) {
                             FindWebActivity.start((Activity) context, templets.get(position).getLink(), textList.get(position), String.valueOf(templets.get(position).getLink_type()));
@@ -444,7 +444,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         map.put("url", templets.get(position).getLink());
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
-                        CountUtils.event("mk", "click_mk_ic", map);
+                        CountUtils.event(CountUtils.mk, CountUtils.click_mk_ic, map);
 
                         if (!TextUtils.isEmpty(templets.get(position).getLink())) {
                             FindWebActivity.start((Activity) context, templets.get(position).getLink(), templets.get(position).getExtension_title(), String.valueOf(templets.get(position).getLink_type()));
@@ -515,7 +515,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                                 map.put("url", templets.get(tab.getPosition()).getGoods().get(position).getLink());
                                 map.put("tabName", templets.get(tab.getPosition()).getTabName());
                                 map.put("pageTitle", pageTitle);
-                                CountUtils.event("mk", "click_mk_sp", map);
+                                CountUtils.event(CountUtils.mk, CountUtils.click_mk_sp, map);
 
                                 if (!TextUtils.isEmpty(templets.get(tab.getPosition()).getGoods().get(position).getLink())) {
                                     // The link type comes from the tab's entry, not from the goods
@@ -551,7 +551,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         map.put("url", templets.get(0).getGoods().get(position).getLink());
                         map.put("tabName", templets.get(0).getTabName());
                         map.put("pageTitle", pageTitle);
-                        CountUtils.event("mk", "click_mk_sp", map);
+                        CountUtils.event(CountUtils.mk, CountUtils.click_mk_sp, map);
 
                         if (!TextUtils.isEmpty(templets.get(0).getGoods().get(position).getLink())) {
                             FindWebActivity.start((Activity) context, templets.get(0).getGoods().get(position).getLink(), templets.get(0).getGoods().get(position).getTitle(), String.valueOf(templets.get(0).getLink_type()));
@@ -618,7 +618,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                             map.put("tipsTitle", templets.get(0).getMain_title());
                             map.put("url", templets.get(0).getMain_link());
                             map.put("pageTitle", pageTitle);
-                            CountUtils.event("mk", "click_mk_db", map);
+                            CountUtils.event(CountUtils.mk, CountUtils.click_mk_db, map);
 
                             if (!TextUtils.isEmpty(templets.get(0).getMain_link())) {
                                 // The link type is the fixed text "modular", not a value from the
@@ -641,7 +641,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                             map.put("pageTitle", pageTitle);
                             // This uses the same event name and tipsTitle as the main line, so
                             // only url tells the two clicks apart.
-                            CountUtils.event("mk", "click_mk_db", map);
+                            CountUtils.event(CountUtils.mk, CountUtils.click_mk_db, map);
 
                             if (!TextUtils.isEmpty(templets.get(0).getVice_link())) {
                                 FindWebActivity.start((Activity) context, templets.get(0).getVice_link(), templets.get(0).getMain_title(), "modular");
@@ -686,7 +686,7 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                         map.put("url", templets.get(position).getLink());
                         map.put("newsSource", templets.get(position).getContribution_source());
                         map.put("pageTitle", pageTitle);
-                        CountUtils.event("mk", "click_mk_tw", map);
+                        CountUtils.event(CountUtils.mk, CountUtils.click_mk_tw, map);
                         if (!TextUtils.isEmpty(templets.get(position).getLink())) {
                             FindWebActivity.start((Activity) context, templets.get(position).getLink(), templets.get(position).getRalate_name(), String.valueOf(templets.get(position).getLink_type()));
                         }

@@ -147,7 +147,7 @@ public class CircleFragment extends BaseFragment {
         imgRelease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CountUtils.event("ugc", "click_ugc_fb");
+                CountUtils.event(CountUtils.ugc, CountUtils.click_ugc_fb);
                 if (AppUtils.whetherLog()) {//用户已经登录
                     Navigator.newIntent(getActivity())
                             .to(ReleaseActivity.class)
@@ -215,11 +215,11 @@ public class CircleFragment extends BaseFragment {
         if (isVisibleToUser) {
             if (pageName.equals("圈子")) {
                 MainActivity.pageType = 3;
-                CountUtils.onPageStart("sr_ym_ugc");
+                CountUtils.onPageStart(CountUtils.sr_ym_ugc);
             }
         } else {
             if (pageName.equals("圈子")) {
-                CountUtils.onPageEnd("sr_ym_ugc");
+                CountUtils.onPageEnd(CountUtils.sr_ym_ugc);
             }
         }
     }

@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment {
                     Map<String, String> map = new HashMap<>();
                     map.put("url", bean.url);
                     map.put("pageTitle", title);
-                    CountUtils.event("mk", "click_mk_fdic", map);
+                    CountUtils.event(CountUtils.mk, CountUtils.click_mk_fdic, map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment {
                     AppConstants.currentMode = Integer.parseInt(code);
                     Map<String, String> map = new HashMap<>();
                     map.put("code", code);
-                    CountUtils.onPageStart("sr_ym_mk", map);
+                    CountUtils.onPageStart(CountUtils.sr_ym_mk, map);
                     firstVisit = false;
                     AppConstants.enabled = false;
                     Logger.log("TAG_OP","setUserVisibleHint执行次数");
@@ -194,14 +194,14 @@ public class HomeFragment extends BaseFragment {
                     AppConstants.currentMode = Integer.parseInt(code);
                     Map<String, String> map = new HashMap<>();
                     map.put("code", code);
-                    CountUtils.onPageStart("sr_ym_mk", map);
+                    CountUtils.onPageStart(CountUtils.sr_ym_mk, map);
                 }
             }
         else {//isVisibleToUser == false
             if(!firstVisit) {
                 Map<String, String> map = new HashMap<>();
                 map.put("code", code);
-                CountUtils.onPageEnd("sr_ym_mk", map);
+                CountUtils.onPageEnd(CountUtils.sr_ym_mk, map);
             }
         }
         }

@@ -173,7 +173,7 @@ public class MyFragment extends PgyFragment {
                 } else {
                     LoginActivity.start(getActivity());
                 }
-                CountUtils.event("yswd", "click_yswd_sc");
+                CountUtils.event(CountUtils.yswd, CountUtils.click_yswd_sc);
                 break;
 
             case R.id.ll_push:
@@ -182,7 +182,7 @@ public class MyFragment extends PgyFragment {
                 } else {
                     LoginActivity.start(getActivity());
                 }
-                CountUtils.event("yswd", "click_yswd_xxzx");
+                CountUtils.event(CountUtils.yswd, CountUtils.click_yswd_xxzx);
                 break;
 
             case R.id.linear_my_advice:
@@ -191,12 +191,12 @@ public class MyFragment extends PgyFragment {
                 } else {
                     LoginActivity.start(getActivity());
                 }
-                CountUtils.event("yswd", "click_yswd_yjfk");
+                CountUtils.event(CountUtils.yswd, CountUtils.click_yswd_yjfk);
                 break;
 
             case R.id.linear_my_banben:
                 Navigator.newIntent(getActivity()).to(SettingActivity.class).launch();
-                CountUtils.event("yswd", "click_yswd_bbgl");
+                CountUtils.event(CountUtils.yswd, CountUtils.click_yswd_bbgl);
                 break;
 
             case R.id.txt_loginout:
@@ -239,13 +239,13 @@ public class MyFragment extends PgyFragment {
        if (isVisibleToUser) {
             if (title.equals("我的")) {
                 MainActivity.pageType = 1;
-                CountUtils.onPageStart("sr_ym_yswd");
+                CountUtils.onPageStart(CountUtils.sr_ym_yswd);
             }
 
         }
        else { //isVisibleToUser == FALSE
             if (title.equals("我的")) {
-                CountUtils.onPageEnd("sr_ym_yswd");
+                CountUtils.onPageEnd(CountUtils.sr_ym_yswd);
             }
         }
     }

@@ -125,7 +125,7 @@ public class CircleDetailsActivity extends BaseActivity {
                     map.put("likeOrCancel", "dz");
                     ((CircleDetailsPresenter) getPresenter()).likeContribution(String.valueOf(details.getId()));
                 }
-                CountUtils.event("ugc", "click_ugcxq_dz", map);
+                CountUtils.event(CountUtils.ugc, CountUtils.click_ugcxq_dz, map);
             }
         });
         toolbarActionText.setOnClickListener(new View.OnClickListener() {
@@ -267,7 +267,7 @@ public class CircleDetailsActivity extends BaseActivity {
         super.onResume();
         Map<String, String> param = new HashMap<>();
         param.put("contributionId", contributionId);
-        CountUtils.onPageStart("sr_ym_ugcxq", param);
+        CountUtils.onPageStart(CountUtils.sr_ym_ugcxq, param);
     }
 
 
@@ -276,6 +276,6 @@ public class CircleDetailsActivity extends BaseActivity {
         super.onPause();
         Map<String, String> param = new HashMap<>();
         param.put("contributionId", contributionId);
-        CountUtils.onPageEnd("sr_ym_ugcxq", param);
+        CountUtils.onPageEnd(CountUtils.sr_ym_ugcxq, param);
     }
 }

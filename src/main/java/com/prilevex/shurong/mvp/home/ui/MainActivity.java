@@ -521,15 +521,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         // sends the current module code with it.
         switch (pageType) {
             case 1:
-                CountUtils.onPageEnd("sr_ym_yswd");
+                CountUtils.onPageEnd(CountUtils.sr_ym_yswd);
                 break;
             case 2:
                 Map<String, String> map = new HashMap<>();
                 map.put("code", String.valueOf(AppConstants.currentMode));
-                CountUtils.onPageEnd("sr_ym_mk", map);
+                CountUtils.onPageEnd(CountUtils.sr_ym_mk, map);
                 break;
             case 3:
-                CountUtils.onPageEnd("sr_ym_ugc");
+                CountUtils.onPageEnd(CountUtils.sr_ym_ugc);
                 break;
             default:
                 break;
@@ -542,15 +542,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Variabl
         super.onResume();
         switch (pageType) {
             case 1:
-                CountUtils.onPageStart("sr_ym_yswd");
+                CountUtils.onPageStart(CountUtils.sr_ym_yswd);
                 break;
             case 2:
                 Map<String, String> map = new HashMap<>();
                 map.put("code", String.valueOf(AppConstants.currentMode));
-                CountUtils.onPageStart("sr_ym_mk", map);
+                CountUtils.onPageStart(CountUtils.sr_ym_mk, map);
                 break;
             case 3:
-                CountUtils.onPageStart("sr_ym_ugc");
+                CountUtils.onPageStart(CountUtils.sr_ym_ugc);
                 break;
             default:
                 break;

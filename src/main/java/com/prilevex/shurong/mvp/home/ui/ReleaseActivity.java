@@ -404,12 +404,12 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
     public void onResume() {
         super.onResume();
         // The same page key must be used here and in onPause so start and end pair up.
-        CountUtils.onPageStart("sr_ym_wyfb");
+        CountUtils.onPageStart(CountUtils.sr_ym_wyfb);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        CountUtils.onPageEnd("sr_ym_wyfb");
+        CountUtils.onPageEnd(CountUtils.sr_ym_wyfb);
     }
 }

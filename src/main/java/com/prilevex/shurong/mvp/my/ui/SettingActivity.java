@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                 if (AppUtils.whetherLog()) {
                     // Local state is cleared later in onLogout, once the presenter reports back.
                     getPresenter().logout();
-                    CountUtils.event("yswd", "click_yswd_tcdl");
+                    CountUtils.event(CountUtils.yswd, CountUtils.click_yswd_tcdl);
                 } else {
                     LoginActivity.start(this);
                 }
