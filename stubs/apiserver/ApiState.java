@@ -160,7 +160,8 @@ class ApiState {
             case "/srApp/apis/checkImage":
                 return checkImage(mobile(body), str(body, "imageCode"));
             case "/srApp/apis/sms":
-                return ok("验证码已发送", sendSms(mobile(body)));
+                sendSms(mobile(body));
+                return ok("验证码已发送", null);
             case "/srApp/apis/login":
                 return login(mobile(body), str(body, "smsCode"));
             case "/srApp/apis/logout":
@@ -261,14 +262,14 @@ class ApiState {
             throw new ApiError(400, "图形验证码错误");
         }
         imageCodes.remove(mobile);
-        return ok("验证码已发送", sendSms(mobile));
+        sendSms(mobile);
+        return ok("验证码已发送", null);
     }
 
-    private Object sendSms(String mobile) {
+    private void sendSms(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
         System.out.println("[apiserver] SMS code for " + mobile + ": " + code);
-        return null;
     }
 
     private Map<String, Object> login(String mobile, String smsCode) {
@@ -325,12 +326,8 @@ class ApiState {
     // ---------- 配置、版本、反馈 ----------
 
     private Map<String, Object> upgrade(String clientVersion) {
-        int client = 0;
-        try {
-            client = Integer.parseInt(String.valueOf(clientVersion).trim());
-        } catch (NumberFormatException e) {
-            // 没带版本号时按 0 处理
-        }
+        // 没带版本号时按 0 处理
+        int client = intOf(clientVersion, 0);
         boolean newer = update.get("version").getAsInt() > client;
         return ok(newer ? "发现新版本" : "已是最新版本", update);
     }
@@ -476,12 +473,7 @@ class ApiState {
     }
 
     private Map<String, Object> defriend(User me, String userId) {
-        int id;
-        try {
-            id = Integer.parseInt(String.valueOf(userId).trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "用户不存在");
-        }
+        int id = intOf(userId, -1);
         if (!users.containsKey(id)) {
             throw new ApiError(400, "用户不存在");
         }
