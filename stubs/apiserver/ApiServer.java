@@ -2,6 +2,7 @@
 // JDK com.sun.net.httpserver, state in memory (ApiState), seed content from /apiserver/seed.json.
 package apiserver;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +41,7 @@ import javax.imageio.ImageIO;
 
 public class ApiServer {
     public static final int DEFAULT_PORT = 18080;
+    private static final Gson JSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern PIC = Pattern.compile("/pic/(\\d{1,4})x(\\d{1,4})/([\\w.-]+)\\.png");
 
     static {
@@ -52,7 +54,6 @@ public class ApiServer {
     private final ApiState state;
     /** GET 可取的文件：上传的文件、升级包（路径 -> 内容） */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -221,7 +222,7 @@ public class ApiServer {
     }
 
     private void sendJson(HttpExchange ex, int status, Map<String, Object> answer) throws IOException {
-        send(ex, status, "application/json;charset=UTF-8", new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        send(ex, status, "application/json;charset=UTF-8", JSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
@@ -257,7 +258,6 @@ public class ApiServer {
     // ---------- multipart/form-data ----------
 
     static class Part {
-        String name;
         String filename;
         byte[] data;
     }
@@ -287,7 +287,6 @@ public class ApiServer {
             }
             String head = new String(data, start, headEnd - start, StandardCharsets.UTF_8);
             Part part = new Part();
-            part.name = attribute(head, "name");
             part.filename = attribute(head, "filename");
             part.data = Arrays.copyOfRange(data, headEnd + 4, next);
             parts.add(part);
@@ -316,12 +315,8 @@ public class ApiServer {
 
     // ---------- 图片与升级包 ----------
 
-    /** 种子内容用的示意图：按名字取色，写上名字 */
+    /** 种子内容用的示意图：按名字取色，写上名字；画好后存入 files，再取时由 serveGet 直接给出 */
     private byte[] picture(String path, int w, int h, String label) throws IOException {
-        byte[] cached = pictures.get(path);
-        if (cached != null) {
-            return cached;
-        }
         w = Math.max(8, Math.min(w, 1200));
         h = Math.max(8, Math.min(h, 1200));
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -335,7 +330,7 @@ public class ApiServer {
         g.drawString(label, Math.max(2, (w - tw) / 2), h / 2 + g.getFontMetrics().getAscent() / 3);
         g.dispose();
         byte[] png = png(img);
-        pictures.put(path, png);
+        files.put(path, png);
         return png;
     }
 
