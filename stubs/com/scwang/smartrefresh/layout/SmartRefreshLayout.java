@@ -175,7 +175,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 content.setTranslationY(offset);
                 break;
             case MotionEvent.ACTION_UP:
-                if (offset >= threshold) {
+                if (offset >= threshold && canPull(offset)) {
                     startRefresh();
                 } else if (offset <= -threshold && canPull(offset)) {
                     startLoadMore();
