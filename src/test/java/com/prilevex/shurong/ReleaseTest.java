@@ -106,6 +106,11 @@ public class ReleaseTest extends AppTest {
         row(grid, 0).findViewById(R.id.iv_delete).performClick();
         assertFalse(submit.isClickable());
         assertEquals(1, grid.getAdapter().getItemCount());
+        // So does the preview handing back no pictures.
+        pick(page, R.id.select_img, pictures(30));
+        row(grid, 0).performClick();
+        shadowOf(page).receiveResult(waitStarted(), 1005, new Intent().putExtra("extra_image_items", new ArrayList<ImageItem>()));
+        assertFalse(submit.isClickable());
     }
 
     @Test

@@ -129,10 +129,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                 imagePaths.remove(position);
                 imageAdapter.setData(selectedImages);
                 imageAdapter.notifyDataSetChanged();
-                if (selectedImages.size() == 0 && etRelease.getText().length() <= 5) {
-                    toolbarActionText.setTextColor(Color.parseColor("#C8C8C8"));
-                    toolbarActionText.setClickable(false);
-                }
+                updateSubmitState();
             }
         });
         etRelease.addTextChangedListener(contentWatcher);
@@ -151,15 +148,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Submit becomes active when the text is longer than 5 characters, so 6
-            // characters enable it and 5 do not, or while images are attached.
-            if (s.length() > 5 || imagePaths.size() != 0) {
-                toolbarActionText.setTextColor(Color.parseColor("#030303"));
-                toolbarActionText.setClickable(true);
-            } else {
-                toolbarActionText.setTextColor(Color.parseColor("#C8C8C8"));
-                toolbarActionText.setClickable(false);
-            }
+            updateSubmitState();
             // Text is capped at 120 characters. The delete fires this watcher again, but then the
             // length is 120 and nothing more is cut. Pasting 130 characters leaves 120 and shows 0
             // remaining.
@@ -355,13 +344,7 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                         imagePaths.add(resultImages.get(i).path);
                     }
                 }
-                if (imagePaths.size() != 0) {
-                    toolbarActionText.setTextColor(Color.parseColor("#030303"));
-                    toolbarActionText.setClickable(true);
-                } else {
-                    toolbarActionText.setTextColor(Color.parseColor("#C8C8C8"));
-                    toolbarActionText.setClickable(false);
-                }
+                updateSubmitState();
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
@@ -375,7 +358,22 @@ public class ReleaseActivity extends BaseActivity implements ImagePickerAdapter.
                         imagePaths.add(resultImages.get(i).path);
                     }
                 }
+                updateSubmitState();
             }
+        }
+    }
+
+    /**
+     * Submit is active when the text is longer than 5 characters, so 6 characters enable it and
+     * 5 do not, or while images are attached.
+     */
+    private void updateSubmitState() {
+        if (etRelease.getText().length() > 5 || imagePaths.size() != 0) {
+            toolbarActionText.setTextColor(Color.parseColor("#030303"));
+            toolbarActionText.setClickable(true);
+        } else {
+            toolbarActionText.setTextColor(Color.parseColor("#C8C8C8"));
+            toolbarActionText.setClickable(false);
         }
     }
 
