@@ -11,16 +11,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * 提供全局的图片加载器（基于 Glide）
  */
 public class ImageLoaderFactory {
-    private static ImageLoader loader;
+    private static final ImageLoader loader = new GlideLoader();
 
     public static ImageLoader getLoader() {
-        if (loader == null) {
-            synchronized (ImageLoaderFactory.class) {
-                if (loader == null) {
-                    loader = new GlideLoader();
-                }
-            }
-        }
         return loader;
     }
 
