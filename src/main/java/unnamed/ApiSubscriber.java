@@ -5,9 +5,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.net.ConnectException;
 import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
 
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
@@ -42,7 +40,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
             ex = new ApiException("数据解析异常", ERROR_PARSE);
         } else if (e instanceof SocketTimeoutException) {
             ex = new ApiException("网络连接超时", ERROR_TIMEOUT);
-        } else if (e instanceof ConnectException || e instanceof UnknownHostException || e instanceof IOException) {
+        } else if (e instanceof IOException) {
             ex = new ApiException("网络异常", ERROR_NETWORK);
         } else {
             ex = new ApiException(e.getMessage() != null ? e.getMessage() : "未知错误", ERROR_UNKNOWN);
