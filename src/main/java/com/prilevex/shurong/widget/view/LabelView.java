@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.prilevex.shurong.kit.DeviceUtils;
+
 /**
  * 角标：填充色的圆角小块上居中显示一段白色文字
  */
@@ -32,9 +34,9 @@ public class LabelView extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
-        radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
-        hPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-        vPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+        radius = DeviceUtils.dpToPixel(getContext(), 2);
+        hPadding = (int) DeviceUtils.dpToPixel(getContext(), 4);
+        vPadding = (int) DeviceUtils.dpToPixel(getContext(), 1);
     }
 
     public void setText(String text) {

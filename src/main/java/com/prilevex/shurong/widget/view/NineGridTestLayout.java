@@ -3,11 +3,11 @@ package com.prilevex.shurong.widget.view;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.prilevex.shurong.kit.DeviceUtils;
 import com.prilevex.shurong.mvp.home.ui.ImageBrowseActivity;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class NineGridTestLayout extends ViewGroup {
 
     public NineGridTestLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
+        spacing = (int) DeviceUtils.dpToPixel(getContext(), 3);
     }
 
     public void setIsShowAll(boolean isShowAll) {

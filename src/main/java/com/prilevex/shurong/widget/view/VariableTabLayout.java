@@ -10,11 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.prilevex.shurong.entity.TabBean;
+import com.prilevex.shurong.kit.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ImageLoaderFactory;
 
 /**
  * 底部导航栏：每个 tab 是图标加标题，选中的 tab 显示选中图标和颜色。
@@ -46,7 +48,7 @@ public class VariableTabLayout extends LinearLayout {
             return;
         }
         tabs.addAll(list);
-        int iconSize = dp(24);
+        int iconSize = (int) DeviceUtils.dpToPixel(getContext(), 24);
         for (int i = 0; i < tabs.size(); i++) {
             LinearLayout tabView = new LinearLayout(getContext());
             tabView.setOrientation(VERTICAL);
@@ -69,7 +71,7 @@ public class VariableTabLayout extends LinearLayout {
             title.setSingleLine(true);
             title.setText(tabs.get(i).getTitle());
             LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            titleParams.topMargin = dp(2);
+            titleParams.topMargin = (int) DeviceUtils.dpToPixel(getContext(), 2);
             tabView.addView(title, titleParams);
 
             iconViews.add(icon);
@@ -107,16 +109,12 @@ public class VariableTabLayout extends LinearLayout {
             int res = selected ? tab.getSelectedIconRes() : tab.getNormalIconRes();
             ImageView icon = iconViews.get(i);
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(getContext()).load(url).into(icon);
+                ImageLoaderFactory.getLoader().loadNet(icon, url, null);
             } else if (res != 0) {
                 icon.setImageResource(res);
             }
             titleViews.get(i).setTextColor(selected ? tab.getSelectedColor() : tab.getNormalColor());
         }
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public interface OnTabSelectListener {
