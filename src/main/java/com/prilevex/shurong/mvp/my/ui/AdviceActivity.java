@@ -278,9 +278,9 @@ public class AdviceActivity extends BaseActivity implements ImagePickerAdapter.O
                 if (resultImages != null) {
                     selectedImages.addAll(resultImages);
                     imageAdapter.setData(selectedImages);
-                }
-                for (int i = 0; resultImages != null && i < resultImages.size(); i++) {
-                    imagePaths.add(resultImages.get(i).path); //存上传图片路径
+                    for (int i = 0; i < resultImages.size(); i++) {
+                        imagePaths.add(resultImages.get(i).path); //存上传图片路径
+                    }
                 }
                 Logger.log(TAG, "images" + resultImages);
             }

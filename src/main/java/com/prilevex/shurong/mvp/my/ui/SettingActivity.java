@@ -283,10 +283,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
                 resultImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (resultImages != null) {
                     pickedImages.addAll(resultImages);
-                }
-
-                for (int i = 0; resultImages != null && i < resultImages.size(); ++i) {
-                    imagePaths.add(resultImages.get(i).path);
+                    for (int i = 0; i < resultImages.size(); ++i) {
+                        imagePaths.add(resultImages.get(i).path);
+                    }
                 }
 
                 // imagePaths accumulates across picks and is cleared in onHeadImageUpdated or onRequestFailed.
