@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.widget.Toast;
 
 import com.blankj.rxbus.RxBus;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -123,7 +122,7 @@ public abstract class BaseActivity<P> extends RxAppCompatActivity {
      */
     public void onRequestFailed() {
         hideLoading();
-        Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+        getViewDelegate().showToast("网络异常，请稍后重试");
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.prilevex.shurong.base;
 import android.content.Context;
 import android.widget.Toast;
 
+import unnamed.ToastUtil;
+
 /**
  * 界面提示：各类提示都以 Toast 显示
  */
@@ -15,7 +17,7 @@ public class UiDelegate {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        ToastUtil.show(context, msg, Toast.LENGTH_SHORT);
     }
 
     public void showInfo(String msg) {
