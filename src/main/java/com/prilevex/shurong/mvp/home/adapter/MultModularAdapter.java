@@ -297,21 +297,17 @@ public class MultModularAdapter extends RecyclerView.Adapter{
         @BindView(R.id.tv_title)
         TextView tvTitle;
         public Context context;
-        private boolean firstBind = true;
 
         public ViewHolderType3(View itemView, Context context) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.context = context;
+            // Spacing comes from dimen5dp, added once for the holder's list.
+            rv_3.addItemDecoration(new GridSpacingItemDecoration(context, R.dimen.dimen5dp));
         }
 
         public void bindTextFigure(final List<ModularBean.TempleteListBean.TempletBean> templets , final ModularBean.TempleteListBean module) {
             rv_3.setLayoutManager(new GridLayoutManager(context, 2));
-            // Spacing comes from dimen5dp. The decoration is added on the holder's first bind only.
-            if (firstBind) {
-                GridSpacingItemDecoration space = new GridSpacingItemDecoration(context, R.dimen.dimen5dp);
-                rv_3.addItemDecoration(space);
-            }
             TextFigureAdapter adapter = new TextFigureAdapter(R.layout.item_text_figure, templets, context);
 
             rv_3.setAdapter(adapter);
@@ -323,7 +319,6 @@ public class MultModularAdapter extends RecyclerView.Adapter{
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(module.getTitle());
             }
-            firstBind = false;
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
