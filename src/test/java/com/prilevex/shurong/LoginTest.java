@@ -18,7 +18,6 @@ import com.prilevex.shurong.mvp.my.ui.SettingActivity;
 import com.prilevex.shurong.widget.dialog.AuthCodeDialog;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -38,13 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign-in by phone with the image code, the SMS code and login; the agreement page. */
 public class LoginTest extends AppTest {
 
-    private ActivityController<LoginActivity> login;
-    private ActivityController<SettingActivity> settings;
-
     private LoginActivity openLogin(String phone) {
-        login = open(LoginActivity.class);
-        ((EditText) login.get().findViewById(R.id.et_phone)).setText(phone);
-        return login.get();
+        LoginActivity page = open(LoginActivity.class).get();
+        ((EditText) page.findViewById(R.id.et_phone)).setText(phone);
+        return page;
     }
 
     private static AuthCodeDialog codeDialog(LoginActivity activity) {
@@ -73,8 +69,7 @@ public class LoginTest extends AppTest {
     public void newUserSignsInWithImageCodeAndSmsCode() throws Exception {
         final String phone = "13900000041";
         // The settings page is open behind; it is told of the sign-in by the bus.
-        settings = open(SettingActivity.class);
-        final TextView loginLabel = settings.get().findViewById(R.id.tv_log_name);
+        final TextView loginLabel = open(SettingActivity.class).get().findViewById(R.id.tv_log_name);
         assertEquals("立即登录", loginLabel.getText().toString());
 
         final LoginActivity page = openLogin(phone);

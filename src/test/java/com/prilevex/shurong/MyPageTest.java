@@ -19,7 +19,6 @@ import com.prilevex.shurong.mvp.my.ui.PushActivity;
 import com.prilevex.shurong.mvp.my.ui.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,9 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The my page, as MainActivity makes it for the config type 1 tab. */
 public class MyPageTest extends AppTest {
-
-    private ActivityController<MainActivity> main;
-    private ActivityController<SettingActivity> settings;
 
     /** Opens the main page and returns the my page of its config type 1 tab. */
     static MyFragment myPage(final MainActivity activity) throws Exception {
@@ -67,8 +63,7 @@ public class MyPageTest extends AppTest {
         user.setNickName("小蓉");
         user.setHeadImage(server.baseUrl() + "pic/40x30/head-51.png");
         app().setUser(user);
-        main = open(MainActivity.class);
-        View page = myPage(main.get()).getView();
+        View page = myPage(open(MainActivity.class).get()).getView();
         assertTrue(shown(page.findViewById(R.id.linear_my_logined)));
         assertFalse(shown(page.findViewById(R.id.linear_my_login)));
         assertEquals("小蓉", ((TextView) page.findViewById(R.id.txt_my_userName)).getText().toString());
@@ -82,8 +77,7 @@ public class MyPageTest extends AppTest {
         assertEquals(SettingActivity.class.getName(), startedClass(page, R.id.linear_my_banben));
 
         // Sign-out: the server is told, the user and the alias are dropped, other screens are told.
-        settings = open(SettingActivity.class);
-        final TextView settingsLabel = settings.get().findViewById(R.id.tv_log_name);
+        final TextView settingsLabel = open(SettingActivity.class).get().findViewById(R.id.tv_log_name);
         clickOn(page, R.id.txt_loginout);
         waitFor(() -> !AppUtils.whetherLog());
         assertEquals("", app().getCurrentUser().loginName);
@@ -94,8 +88,7 @@ public class MyPageTest extends AppTest {
 
     @Test
     public void signedOutEntriesAskForSignInButSettingsOpen() throws Exception {
-        main = open(MainActivity.class);
-        View page = myPage(main.get()).getView();
+        View page = myPage(open(MainActivity.class).get()).getView();
         assertTrue(shown(page.findViewById(R.id.linear_my_login)));
         assertFalse(shown(page.findViewById(R.id.linear_my_logined)));
         assertEquals(LoginActivity.class.getName(), startedClass(page, R.id.lin_my_above_us));

@@ -21,7 +21,6 @@ import com.prilevex.shurong.mvp.my.ui.SettingActivity;
 import com.prilevex.shurong.widget.dialog.NicknameDialog;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,12 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The settings page; the nickname and head image changes the my page offers through it. */
 public class SettingTest extends AppTest {
 
-    private ActivityController<MainActivity> main;
-    private ActivityController<SettingActivity> settings;
-
     private SettingActivity openSettings() {
-        settings = open(SettingActivity.class);
-        return settings.get();
+        return open(SettingActivity.class).get();
     }
 
     /** Taps a row; the next tap is taken once the main looper has run. */
@@ -103,8 +98,7 @@ public class SettingTest extends AppTest {
     public void settingsChangeNicknameAndHeadImageShowVersionAndSignOut() throws Exception {
         final String phone = "13900000061";
         signIn(phone);
-        main = open(MainActivity.class);
-        final View myPage = MyPageTest.myPage(main.get()).getView();
+        final View myPage = MyPageTest.myPage(open(MainActivity.class).get()).getView();
         final TextView myName = myPage.findViewById(R.id.txt_my_userName);
         final ImageView myHead = myPage.findViewById(R.id.img_tox);
         SettingActivity page = openSettings();
