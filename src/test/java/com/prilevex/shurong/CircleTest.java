@@ -107,9 +107,10 @@ public class CircleTest extends AppTest {
         return list;
     }
 
+    /** Scrolls the row into view and returns its view. */
     static View row(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        settle(100);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

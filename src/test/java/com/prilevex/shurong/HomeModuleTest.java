@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.prilevex.shurong.CircleTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,13 +57,6 @@ public class HomeModuleTest extends AppTest {
         waitFor(() -> (list[0] = main.findViewById(R.id.rv_home_list)) != null && list[0].getAdapter() != null
                 && list[0].getAdapter().getItemCount() > 0);
         return list[0];
-    }
-
-    /** Scrolls the row into view and returns its view. */
-    private static View row(final RecyclerView list, final int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View item(View row, int listId, int index) throws Exception {
