@@ -30,7 +30,6 @@ import java.nio.file.Files;
 import unnamed.ApiClient;
 import unnamed.CenterItemDialog;
 
-import static com.prilevex.shurong.CircleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

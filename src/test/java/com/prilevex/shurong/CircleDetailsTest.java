@@ -17,8 +17,6 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 
-import static com.prilevex.shurong.CircleTest.dialog;
-import static com.prilevex.shurong.CircleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +43,7 @@ public class CircleDetailsTest extends AppTest {
         assertEquals("屏蔽此条内容", text(menu, R.id.tv_pb));
         menu.findViewById(R.id.tv_delete).performClick();
         RecyclerView reasons = dialog(page, "complaintsDialog").findViewById(R.id.rv_jb);
-        CircleTest.row(reasons, 1).performClick();
+        row(reasons, 1).performClick();
         waitFor(() -> "举报成功，我们会尽快处理".equals(lastToast()));
         Map<String, Object> report = server.reports().get(server.reports().size() - 1);
         assertEquals(post.get("id"), report.get("pushContributionId"));

@@ -1,16 +1,10 @@
 package com.prilevex.shurong;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prilevex.shurong.kit.DataHelper;
 import com.prilevex.shurong.model.CircleBean;
@@ -25,7 +19,6 @@ import com.prilevex.shurong.mvp.home.ui.ReleaseActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +27,6 @@ import unnamed.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The circle list (CircleFragment + CircleAdapter) as the main page's circle tab shows it. */
 public class CircleTest extends AppTest {
@@ -107,57 +99,12 @@ public class CircleTest extends AppTest {
         return list;
     }
 
-    /** Scrolls the row into view and returns its view. */
-    static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The content of the dialog the page shows under the tag. */
-    static View dialog(FragmentActivity page, String tag) throws Exception {
-        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-    }
-
-    /** A finger pulls the content down (direction 1) or up (-1) past the threshold and lets go. */
-    static void pull(View layout, int direction) throws Exception {
-        // An earlier pull's indicator closes after its delay (up to 2 s) first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle(100);
-        float y = layout.getHeight() / 2f;
-        float step = 200 * layout.getResources().getDisplayMetrics().density * direction;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, y + step / 8, y + step, y + step};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(0, i * 20, actions[i], layout.getWidth() / 2f, ys[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
     static String ids(List<?> posts) {
         StringBuilder b = new StringBuilder(",");
         for (Object p : posts) {
             b.append(p instanceof Map ? ((Map<?, ?>) p).get("id") : ((CircleBean.PushContributionBean) p).getId()).append(',');
         }
         return b.toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) throws Exception {
-        Fragment[] found = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                found[0] = type.isInstance(f) && f.getView() != null ? f : found[0];
-            }
-            return found[0] != null;
-        });
-        return (T) found[0];
     }
 
     /** At least n posts on the server, the newest by another user; the app is left signed out. */

@@ -14,9 +14,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 
-import static com.prilevex.shurong.CircleTest.pull;
-import static com.prilevex.shurong.CircleTest.row;
-import static com.prilevex.shurong.CircleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,8 +13,6 @@ import java.util.List;
 
 import unnamed.ApiClient;
 
-import static com.prilevex.shurong.CircleTest.row;
-import static com.prilevex.shurong.CircleTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** The push messages (PushActivity + PushAdapter). */

@@ -26,9 +26,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static com.prilevex.shurong.CircleTest.dialog;
-import static com.prilevex.shurong.CircleTest.row;
-import static com.prilevex.shurong.CircleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
