@@ -146,9 +146,8 @@ public class LaunchTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
         assertNull(shadowOf(splash).peekNextStartedActivityForResult());
-        while (nextStarted() != null) {
-            // the system's permission pages
-        }
+        // The system's permission pages are dropped (the for-result queue it also clears is empty, above).
+        shadowOf(app()).clearNextStartedActivities();
         assertStarted(GuideActivity.class, waitStarted());
     }
 
@@ -160,9 +159,8 @@ public class LaunchTest extends AppTest {
         answerPermissions(splash, PackageManager.PERMISSION_DENIED);
         waitFor(() -> DENIED_TOAST.equals(lastToast()));
         assertNull(shadowOf(splash).peekNextStartedActivityForResult());
-        while (nextStarted() != null) {
-            // the system's permission page
-        }
+        // The system's permission page is dropped (the for-result queue it also clears is empty, above).
+        shadowOf(app()).clearNextStartedActivities();
         assertStarted(GuideActivity.class, waitStarted());
     }
 
