@@ -2,7 +2,6 @@ package com.prilevex.shurong;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,21 +27,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The my page, as MainActivity makes it for the config type 1 tab. */
 public class MyPageTest extends AppTest {
 
-    /** Opens the main page and returns the my page of its config type 1 tab. */
-    static MyFragment myPage(final MainActivity activity) throws Exception {
-        final MyFragment[] page = new MyFragment[1];
-        waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MyFragment && f.getView() != null) {
-                    page[0] = (MyFragment) f;
-                }
-            }
-            return page[0] != null;
-        });
+    /**
+     * Waits for the my page of the open main page's config type 1 tab and returns it; the starts
+     * made until then are dropped.
+     */
+    static MyFragment myPage(MainActivity activity) throws Exception {
+        MyFragment page = fragment(activity, MyFragment.class);
         while (nextStarted() != null) {
             // only the starts the page makes are looked at
         }
-        return page[0];
+        return page;
     }
 
     private static void clickOn(View page, int id) {
