@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -192,6 +193,13 @@ public abstract class AppTest {
     protected static View dialog(FragmentActivity page, String tag) throws Exception {
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Types the name into the nickname dialog the page shows and presses save. */
+    protected static void saveNickname(FragmentActivity page, String name) throws Exception {
+        View dialog = dialog(page, "NicknameDialog");
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.btn_save).performClick();
     }
 
     /** A finger pulls the content down (direction 1) or up (-1) past the threshold and lets go. */

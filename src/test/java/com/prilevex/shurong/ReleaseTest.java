@@ -58,8 +58,7 @@ public class ReleaseTest extends AppTest {
         assertEquals(7, ImagePicker.getInstance().getSelectLimit());
         // The user has no nickname: the server's answer opens the nickname dialog.
         click(page, R.id.toolbar_action_text);
-        ((EditText) dialog(page, "NicknameDialog").findViewById(R.id.et_name)).setText("晚霞控");
-        dialog(page, "NicknameDialog").findViewById(R.id.btn_save).performClick();
+        saveNickname(page, "晚霞控");
         waitFor(() -> "昵称修改成功".equals(lastToast()));
         assertEquals("晚霞控", server.user(phone).get("nickName"));
         assertEquals("晚霞控", app().getCurrentUser().getNickName());

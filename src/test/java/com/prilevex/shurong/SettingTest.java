@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,11 +57,9 @@ public class SettingTest extends AppTest {
         return started == null ? null : started.getComponent().getClassName();
     }
 
-    private static void enterNickname(SettingActivity page, String name) {
+    private static void enterNickname(SettingActivity page, String name) throws Exception {
         tap(page, R.id.rl_nickname);
-        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("NicknameDialog");
-        ((EditText) dialog.getDialog().findViewById(R.id.et_name)).setText(name);
-        dialog.getDialog().findViewById(R.id.btn_save).performClick();
+        saveNickname(page, name);
     }
 
     /** A picture file of the given size, as the picker would hand it over. */
@@ -150,9 +147,7 @@ public class SettingTest extends AppTest {
         SettingActivity page = openSettings();
         new NicknameDialog(null).show(page.getSupportFragmentManager(), "NicknameDialog");
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("NicknameDialog");
-        ((EditText) dialog.getDialog().findViewById(R.id.et_name)).setText("蓉城");
-        dialog.getDialog().findViewById(R.id.btn_save).performClick();
+        saveNickname(page, "蓉城");
         settle(300);
         assertNull(page.getSupportFragmentManager().findFragmentByTag("NicknameDialog"));
     }
