@@ -174,6 +174,27 @@ public abstract class AppTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Taps the view with the id under root; the next tap is taken once the main looper has run. */
+    protected static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity page, int id) {
+        tap(page.getWindow().getDecorView(), id);
+    }
+
+    /** Taps as tap does and returns the class name of the page the tap started (null when none). */
+    protected static String startedClass(View root, int id) {
+        tap(root, id);
+        Intent started = nextStarted();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    protected static String startedClass(Activity page, int id) {
+        return startedClass(page.getWindow().getDecorView(), id);
+    }
+
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
     }

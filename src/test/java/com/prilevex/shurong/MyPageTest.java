@@ -1,7 +1,5 @@
 package com.prilevex.shurong;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The my page, as MainActivity makes it for the config type 1 tab. */
 public class MyPageTest extends AppTest {
@@ -37,18 +34,6 @@ public class MyPageTest extends AppTest {
             // only the starts the page makes are looked at
         }
         return page;
-    }
-
-    private static void clickOn(View page, int id) {
-        page.findViewById(id).performClick();
-        // The next click is taken once the main looper has run.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String startedClass(View page, int id) {
-        clickOn(page, id);
-        Intent started = nextStarted();
-        return started == null ? null : started.getComponent().getClassName();
     }
 
     @Test
@@ -72,7 +57,7 @@ public class MyPageTest extends AppTest {
 
         // Sign-out: the server is told, the user and the alias are dropped, other screens are told.
         final TextView settingsLabel = open(SettingActivity.class).get().findViewById(R.id.tv_log_name);
-        clickOn(page, R.id.txt_loginout);
+        tap(page, R.id.txt_loginout);
         waitFor(() -> !AppUtils.whetherLog());
         assertEquals("", app().getCurrentUser().loginName);
         assertEquals("立即登录", settingsLabel.getText().toString());

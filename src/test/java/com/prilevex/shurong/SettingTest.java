@@ -1,6 +1,5 @@
 package com.prilevex.shurong;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -43,18 +42,6 @@ public class SettingTest extends AppTest {
 
     private SettingActivity openSettings() {
         return open(SettingActivity.class).get();
-    }
-
-    /** Taps a row; the next tap is taken once the main looper has run. */
-    private static void tap(Activity activity, int id) {
-        click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String startedClass(Activity activity, int id) {
-        tap(activity, id);
-        Intent started = nextStarted();
-        return started == null ? null : started.getComponent().getClassName();
     }
 
     private static void enterNickname(SettingActivity page, String name) throws Exception {
