@@ -138,6 +138,14 @@ public abstract class AppTest {
         fail("condition not reached in time");
     }
 
+    /** Runs the main looper as waitFor does until the value is there (not null) and returns it. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T await(Callable<T> value) throws Exception {
+        Object[] found = new Object[1];
+        waitFor(() -> (found[0] = value.call()) != null);
+        return (T) found[0];
+    }
+
     /** Runs the main looper for the given time, for work that must not happen. */
     protected static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
@@ -153,9 +161,7 @@ public abstract class AppTest {
 
     /** Waits for the next activity start the app makes and returns its intent. */
     protected static Intent waitStarted() throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        return started[0];
+        return await(AppTest::nextStarted);
     }
 
     protected static String lastToast() {
@@ -240,16 +246,14 @@ public abstract class AppTest {
     }
 
     /** Waits until the page holds a fragment of the type with its view made and returns it (the last such). */
-    @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) throws Exception {
-        Fragment[] found = new Fragment[1];
-        waitFor(() -> {
+        return await(() -> {
+            T found = null;
             for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                found[0] = type.isInstance(f) && f.getView() != null ? f : found[0];
+                found = type.isInstance(f) && f.getView() != null ? type.cast(f) : found;
             }
-            return found[0] != null;
+            return found;
         });
-        return (T) found[0];
     }
 
     /**

@@ -52,10 +52,10 @@ public class HomeModuleTest extends AppTest {
     /** The main frame as the app starts it; its first tab is the module page of template 1. */
     private static RecyclerView modules() throws Exception {
         final MainActivity main = launch(MainActivity.class);
-        final RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> (list[0] = main.findViewById(R.id.rv_home_list)) != null && list[0].getAdapter() != null
-                && list[0].getAdapter().getItemCount() > 0);
-        return list[0];
+        return await(() -> {
+            RecyclerView list = main.findViewById(R.id.rv_home_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? list : null;
+        });
     }
 
     private static View item(View row, int listId, int index) throws Exception {
@@ -67,17 +67,16 @@ public class HomeModuleTest extends AppTest {
     /** Waits for the action point the signed-in user sent and returns its pointInfo. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> point(final User user, final String subCode) throws Exception {
-        final Map<String, Object>[] found = new Map[1];
-        waitFor(() -> {
+        return await(() -> {
+            Map<String, Object> found = null;
             for (Map<String, Object> p : server.actionPoints()) {
                 Map<String, Object> info = (Map<String, Object>) p.get("pointInfo");
                 if (subCode.equals(p.get("pointSubCode")) && String.valueOf(user.getUserId()).equals(info.get("userId"))) {
-                    found[0] = info;
+                    found = info;
                 }
             }
-            return found[0] != null;
+            return found;
         });
-        return found[0];
     }
 
     /** Clicks the view and checks the page opened and the point sent for the seed item. */

@@ -96,9 +96,9 @@ public class LoginTest extends AppTest {
         // The push alias is set (the stand-in answers 0) and the user counts as signed in.
         assertTrue(AppUtils.whetherLog());
         assertEquals("退出登录", loginLabel.getText().toString());
-        waitFor(() -> loginPoint(phone) != null);
-        assertEquals("success", loginPoint(phone).get("loginOrRegisterResult"));
-        assertEquals("zc", loginPoint(phone).get("loginOrRegister"));
+        Map<String, Object> point = await(() -> loginPoint(phone));
+        assertEquals("success", point.get("loginOrRegisterResult"));
+        assertEquals("zc", point.get("loginOrRegister"));
     }
 
     @Test

@@ -62,9 +62,8 @@ public class SettingTest extends AppTest {
         DialogFragment source = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("uploadDialog");
         source.getDialog().findViewById(R.id.select_img).performClick();
         final ShadowActivity shadow = shadowOf(page);
-        final ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (picker[0] = shadow.getNextStartedActivityForResult()) != null);
-        assertEquals(ImageGridActivity.class.getName(), picker[0].intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult picker = await(shadow::getNextStartedActivityForResult);
+        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
         while (nextStarted() != null) {
             // only the starts that follow are looked at
         }
@@ -74,7 +73,7 @@ public class SettingTest extends AppTest {
         item.path = path;
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
-        shadow.receiveResult(picker[0].intent, ImagePicker.RESULT_CODE_ITEMS,
+        shadow.receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
     }
 

@@ -49,8 +49,7 @@ public class StatisticsTest extends AppTest {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
 
         final String[] entered = {"pointCode", "sr_ym_zcdl", "mobile", id, "intoTime", "*"};
-        waitFor(() -> record(server.pagePoints(), pages, entered) != null);
-        Map<String, Object> enter = record(server.pagePoints(), pages, entered);
+        Map<String, Object> enter = await(() -> record(server.pagePoints(), pages, entered));
         assertEquals("1001", enter.get("accessCode"));
         Map<String, Object> appInfo = info(enter, "appInfo");
         assertEquals(id, appInfo.get("userId"));
@@ -61,8 +60,7 @@ public class StatisticsTest extends AppTest {
         assertEquals("110", appInfo.get("appVersion"));
 
         ((EditText) login.get().findViewById(R.id.et_phone)).setText("1");
-        waitFor(() -> record(server.actionPoints(), points, "pointSubCode", "input_zcdl_sjh") != null);
-        Map<String, Object> point = record(server.actionPoints(), points, "pointSubCode", "input_zcdl_sjh");
+        Map<String, Object> point = await(() -> record(server.actionPoints(), points, "pointSubCode", "input_zcdl_sjh"));
         assertEquals("zcdl", point.get("pointCode"));
         Map<String, Object> pointInfo = info(point, "pointInfo");
         assertEquals("13900000081", pointInfo.get("mobileNumber"));
@@ -73,8 +71,7 @@ public class StatisticsTest extends AppTest {
         final String[] left = {"pointCode", "sr_ym_zcdl", "mobile", id, "outTime", "*"};
         assertNull(record(server.pagePoints(), pages, left));
         login.pause();
-        waitFor(() -> record(server.pagePoints(), pages, left) != null);
-        assertEquals("1001", record(server.pagePoints(), pages, left).get("accessCode"));
+        assertEquals("1001", await(() -> record(server.pagePoints(), pages, left)).get("accessCode"));
         login.stop().destroy();
     }
 
