@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,6 +146,25 @@ public abstract class AppTest {
         Object[] found = new Object[1];
         waitFor(() -> (found[0] = value.call()) != null);
         return (T) found[0];
+    }
+
+    /** Runs the body while the app's API points at a loopback port nobody listens on. */
+    protected static void withServerDown(Callable<Void> body) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        Field service = ApiClient.class.getDeclaredField("apiService");
+        service.setAccessible(true);
+        Object kept = service.get(null);
+        System.setProperty("shurong.server", "http://127.0.0.1:" + port + "/");
+        service.set(null, null);
+        try {
+            body.call();
+        } finally {
+            System.setProperty("shurong.server", server.baseUrl());
+            service.set(null, kept);
+        }
     }
 
     /** Runs the main looper for the given time, for work that must not happen. */

@@ -19,13 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-
-import unnamed.ApiClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,25 +48,6 @@ public class LaunchTest extends AppTest {
 
     private static boolean examineStored() {
         return DataHelper.getBooleanSF(app(), "To_EXAMINE");
-    }
-
-    /** Runs the body while the app's API points at a loopback port nobody listens on. */
-    private static void withServerDown(Callable<Void> body) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        Field service = ApiClient.class.getDeclaredField("apiService");
-        service.setAccessible(true);
-        Object kept = service.get(null);
-        System.setProperty("shurong.server", "http://127.0.0.1:" + port + "/");
-        service.set(null, null);
-        try {
-            body.call();
-        } finally {
-            System.setProperty("shurong.server", server.baseUrl());
-            service.set(null, kept);
-        }
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import apiserver.ApiServer;
 import unnamed.AppManager;
 import unnamed.TabSwitchEvent;
 
@@ -86,9 +84,7 @@ public class MainFrameTest extends AppTest {
 
     @Test
     public void serverDownGivesBuiltInTabsAndNetworkView() throws Exception {
-        int port = Uri.parse(server.baseUrl()).getPort();
-        server.stop();
-        try {
+        withServerDown(() -> {
             final MainActivity main = launch(MainActivity.class);
             waitFor(() -> shown(main.findViewById(R.id.ll_network)));
             VariableTabLayout tabs = main.findViewById(R.id.tabLayout);
@@ -96,9 +92,8 @@ public class MainFrameTest extends AppTest {
             assertEquals("首页", tabTitle(tabs, 0));
             assertEquals("我的", tabTitle(tabs, 2));
             assertFalse(shown(pager(main)));
-        } finally {
-            server = ApiServer.start(port);
-        }
+            return null;
+        });
     }
 
     /**
