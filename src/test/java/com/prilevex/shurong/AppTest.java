@@ -278,6 +278,21 @@ public abstract class AppTest {
     }
 
     /**
+     * The pointInfo of the first action point the server got with the sub code whose pointInfo holds
+     * the value under the key; null when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> actionPoint(String subCode, String key, String value) {
+        for (Map<String, Object> point : server.actionPoints()) {
+            Map<String, Object> info = (Map<String, Object>) point.get("pointInfo");
+            if (subCode.equals(point.get("pointSubCode")) && info != null && value.equals(info.get(key))) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Signs the phone in at the server the way the login page does (image code, SMS code, login)
      * and keeps the user as the login page does.
      */

@@ -65,18 +65,8 @@ public class HomeModuleTest extends AppTest {
     }
 
     /** Waits for the action point the signed-in user sent and returns its pointInfo. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> point(final User user, final String subCode) throws Exception {
-        return await(() -> {
-            Map<String, Object> found = null;
-            for (Map<String, Object> p : server.actionPoints()) {
-                Map<String, Object> info = (Map<String, Object>) p.get("pointInfo");
-                if (subCode.equals(p.get("pointSubCode")) && String.valueOf(user.getUserId()).equals(info.get("userId"))) {
-                    found = info;
-                }
-            }
-            return found;
-        });
+    static Map<String, Object> point(User user, String subCode) throws Exception {
+        return await(() -> actionPoint(subCode, "userId", String.valueOf(user.getUserId())));
     }
 
     /** Clicks the view and checks the page opened and the point sent for the seed item. */

@@ -96,7 +96,7 @@ public class LoginTest extends AppTest {
         // The push alias is set (the stand-in answers 0) and the user counts as signed in.
         assertTrue(AppUtils.whetherLog());
         assertEquals("退出登录", loginLabel.getText().toString());
-        Map<String, Object> point = await(() -> loginPoint(phone));
+        Map<String, Object> point = await(() -> actionPoint("submit_zcdl_zcdl", "mobileNumber", phone));
         assertEquals("success", point.get("loginOrRegisterResult"));
         assertEquals("zc", point.get("loginOrRegister"));
     }
@@ -171,16 +171,5 @@ public class LoginTest extends AppTest {
         Field field = SharedPrefs.class.getDeclaredField("preferences");
         field.setAccessible(true);
         return (SharedPreferences) field.get(SharedPrefs.getInstance(app()));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> loginPoint(String phone) {
-        for (Map<String, Object> point : server.actionPoints()) {
-            Map<String, Object> info = (Map<String, Object>) point.get("pointInfo");
-            if ("submit_zcdl_zcdl".equals(point.get("pointSubCode")) && info != null && phone.equals(info.get("mobileNumber"))) {
-                return info;
-            }
-        }
-        return null;
     }
 }
