@@ -80,11 +80,10 @@ public class StatisticsTest extends AppTest {
     public void signedOutVisitIsRecorded() throws Exception {
         app().setUser(null);
         final int pages = server.pagePoints().size();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        open(LoginActivity.class);
         waitFor(() -> record(server.pagePoints(), pages, "pointCode", "sr_ym_zcdl", "mobile", "0") != null);
         Map<String, Object> appInfo = info(record(server.pagePoints(), pages, "pointCode", "sr_ym_zcdl"), "appInfo");
         assertEquals("0", appInfo.get("userId"));
         assertEquals("", appInfo.get("userName"));
-        login.pause().stop().destroy();
     }
 }
