@@ -48,8 +48,8 @@ public class CollectionTest extends AppTest {
         row(list, 1).performClick();
         Intent web = waitStarted();
         assertEquals(FindWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(all.get(1).getCollection_url(), web.getStringExtra("url"));
-        assertEquals("我的收藏", web.getStringExtra("title"));
+        assertEquals(all.get(1).getCollection_url(), web.getStringExtra(FindWebActivity.EXTRA_URL));
+        assertEquals("我的收藏", web.getStringExtra(FindWebActivity.EXTRA_TITLE));
         // With every collection removed, a refresh leaves only the empty view.
         List<Object> kept = new ArrayList<>(server.collections());
         server.collections().clear();

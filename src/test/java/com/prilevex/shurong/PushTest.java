@@ -31,7 +31,7 @@ public class PushTest extends AppTest {
         row(list, 2).performClick();
         Intent web = waitStarted();
         assertEquals(FindWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(all.get(2).getLink(), web.getStringExtra("url"));
-        assertEquals(all.get(2).getTitle(), web.getStringExtra("title"));
+        assertEquals(all.get(2).getLink(), web.getStringExtra(FindWebActivity.EXTRA_URL));
+        assertEquals(all.get(2).getTitle(), web.getStringExtra(FindWebActivity.EXTRA_TITLE));
     }
 }

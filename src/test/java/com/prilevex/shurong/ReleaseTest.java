@@ -49,12 +49,12 @@ public class ReleaseTest extends AppTest {
         row(grid, 1).performClick();
         Intent preview = waitStarted();
         assertEquals(ImagePreviewDelActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(1, preview.getIntExtra("selected_image_position", -1));
+        assertEquals(1, preview.getIntExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, -1));
         picked.remove(0);
-        shadowOf(page).receiveResult(preview, 1005, new Intent().putExtra("extra_image_items", picked));
+        shadowOf(page).receiveResult(preview, ImagePicker.RESULT_CODE_BACK, new Intent().putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, picked));
         assertEquals(3, grid.getAdapter().getItemCount());
         // The camera may take as many as the free slots (and is left without a photo).
-        assertTrue(pick(page, R.id.take_btn, null).getBooleanExtra("TAKE", false));
+        assertTrue(pick(page, R.id.take_btn, null).getBooleanExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, false));
         assertEquals(7, ImagePicker.getInstance().getSelectLimit());
         // The user has no nickname: the server's answer opens the nickname dialog.
         click(page, R.id.toolbar_action_text);
@@ -135,7 +135,7 @@ public class ReleaseTest extends AppTest {
         dialog(page, "uploadDialog").findViewById(option).performClick();
         Intent picker = waitStarted();
         if (items != null) {
-            shadowOf(page).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+            shadowOf(page).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         }
         return picker;
     }
