@@ -105,7 +105,7 @@ public class ReleaseTest extends AppTest {
         // So does the preview handing back no pictures.
         pick(page, R.id.select_img, pictures(30));
         row(grid, 0).performClick();
-        shadowOf(page).receiveResult(waitStarted(), 1005, new Intent().putExtra("extra_image_items", new ArrayList<ImageItem>()));
+        shadowOf(page).receiveResult(waitStarted(), ImagePicker.RESULT_CODE_BACK, new Intent().putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>()));
         assertFalse(submit.isClickable());
     }
 
